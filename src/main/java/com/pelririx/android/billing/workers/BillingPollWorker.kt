@@ -1,0 +1,50 @@
+package com.pelririx.android.billing.workers
+
+import android.content.Context
+
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+
+import com.pelririx.android.stats.logging.logd
+import com.pelririx.android.stats.logging.loge
+
+import billingwork.ErrorLog
+import billingwork.WorkerStartLog
+import billingwork.BillingBootstrap
+
+import billingstate.BillingStore
+
+import billingconnection.BillingClientHolder
+
+/**
+ * Runs the billing startup sequence once per execution: it updates the store, refreshes the
+ * billing client, then starts the bootstrap.
+ */
+class BillingPollWorker(
+    context: Context,
+    workerParams: WorkerParameters
+) : Worker(context, workerParams) {
+    @JvmField
+    val appContext: Context = context
+    override fun doWork(): Result {
+        val success = Result.success()
+        logd(message = WorkerStartLog)
+
+        val billingStore = BillingStore(appContext)
+        billingStore.update(-1L, true)
+        // Do initial state fetch
+        try {
+            BillingClientHolder.refresh(appContext, false)
+        } catch (e: Exception) {
+            loge(e, ErrorLog(e))
+        }
+        BillingBootstrap.start(appContext = appContext)
+        return success
+    }
+
+    override fun onStopped() {
+        // This does nothing when no client is held.
+        BillingClientHolder.client?.endConnection()
+        super.onStopped()
+    }
+}

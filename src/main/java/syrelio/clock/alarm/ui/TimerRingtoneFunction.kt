@@ -1,0 +1,18 @@
+package syrelio.clock.alarm.ui
+
+import syrelio.clock.alarm.util.services.TimerService
+import android.net.Uri
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+// Bound reference to TimerService.updateRingtone on the given service instance.
+internal class TimerRingtoneFunction(
+    receiver: Any
+) : FunctionReferenceImpl(2, receiver, TimerService::class.java, "updateRingtone", "updateRingtone(ILandroid/net/Uri;)V", 0), (Int, Uri?) -> Unit {
+    /**
+     * A null Uri is passed through unchanged; a receiver that is not a TimerService throws
+     * ClassCastException.
+     */
+    override fun invoke(p0: Int, p1: Uri?) {
+        (receiver as TimerService).updateRingtone(p0, p1)
+    }
+}

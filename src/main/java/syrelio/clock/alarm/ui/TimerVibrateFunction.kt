@@ -1,0 +1,17 @@
+package syrelio.clock.alarm.ui
+
+import syrelio.clock.alarm.util.services.TimerService
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+// Bound reference to TimerService.updateVibrate on the given service instance.
+internal class TimerVibrateFunction(
+    receiver: Any
+) : FunctionReferenceImpl(2, receiver, TimerService::class.java, "updateVibrate", "updateVibrate(IZ)V", 0), (Int, Boolean) -> Unit {
+    /**
+     * The arity of 2 passed above matches these two parameters; the cast fails unless receiver is
+     * a TimerService.
+     */
+    override fun invoke(p0: Int, p1: Boolean) {
+        (receiver as TimerService).updateVibrate(p0, p1)
+    }
+}
