@@ -1,0 +1,30 @@
+/* Data-binding mapper of the helper library: it has no data-bound layouts. */
+package coder.apps.space.library;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+public class DataBinderMapperImpl extends DataBinderMapper {
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+}

@@ -1,0 +1,94 @@
+package syrelio.clock.alarm
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
+
+/**
+ * Not a test (its name matches none of surefire's patterns): starts the manifest's launcher activity
+ * under Robolectric on a phone-sized screen, follows the activities it opens, clicks by visible text
+ * (-Dclicks="A,B"), and writes a PNG per step to target/screenshots/launch-N.png.
+ *   mvn -B -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dclicks="..."
+ */
+@RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class AppLauncher {
+    @get:Rule val rule = createEmptyComposeRule()
+    private var activity: Activity? = null
+    private var step = 0
+
+    @Test fun launch() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: error("launcher: the manifest has no launcher activity yet")
+        open(intent)
+        val clicks = (System.getProperty("clicks") ?: "").split(',').map { it.trim() }.filter { it.isNotEmpty() }
+        for (text in clicks) {
+            click(text)
+            follow()
+            shot("clicked '$text'")
+        }
+    }
+
+    private fun open(intent: Intent) {
+        ActivityScenario.launch<Activity>(intent).onActivity { activity = it }
+        shot("started ${intent.component?.shortClassName}")
+        follow()
+    }
+
+    /** Lets time pass (up to 10 s) and opens each activity that the current one starts. */
+    private fun follow() {
+        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        repeat(10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val next = app.nextStartedActivity
+            if (next != null && next.component != null) return open(next)
+        }
+    }
+
+    private fun click(text: String) {
+        val view = activity?.window?.decorView?.let { findView(it, text) }
+        if (view != null) view.performClick() else rule.onAllNodesWithText(text)[0].performClick()
+        rule.waitForIdle()
+    }
+
+    private fun findView(v: View, text: String): View? {
+        if (v is TextView && v.isShown && v.text.toString() == text) {
+            var c: View = v
+            while (!c.isClickable && c.parent is View) c = c.parent as View
+            return c
+        }
+        if (v is ViewGroup) for (i in 0 until v.childCount) findView(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun shot(what: String) {
+        val a = activity ?: return
+        println("launcher: $what (${a.javaClass.simpleName}), wrote " + Shots.save(a.window.decorView, "launch-${step++}"))
+    }
+}
+
+fun main() {
+    val r = JUnitCore.runClasses(AppLauncher::class.java)
+    r.failures.forEach { println(it.trace) }
+    println("launcher: ${r.runCount} run, ${r.failureCount} failed")
+    System.exit(if (r.wasSuccessful()) 0 else 1)
+}
