@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Checkbox
@@ -76,8 +77,11 @@ fun AdsSdkConfigContent(
         NumberField("Fail threshold", failThreshold, onFailThresholdChanged)
         NumberField("Back-fill delay (ms)", backFillDelay, onBackFillDelayChanged)
         NumberField("Initial back-fill delay (ms)", initialBackFillDelay, onInitialBackFillDelayChanged)
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            Checkbox(checked = isPreloadEnabled, onCheckedChange = onIsPreloadEnabledToggle)
+        Row(
+            Modifier.fillMaxWidth().toggleable(isPreloadEnabled, onValueChange = onIsPreloadEnabledToggle),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Checkbox(checked = isPreloadEnabled, onCheckedChange = null)
             Text("Preload enabled")
         }
         Box(Modifier.fillMaxWidth().background(Color.LightGray).clickable { menuExpanded.value = true }.padding(12.dp)) {
