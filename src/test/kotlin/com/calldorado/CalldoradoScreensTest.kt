@@ -26,6 +26,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.util.Locale
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -63,14 +64,20 @@ class CalldoradoScreensTest {
     @Test
     fun legislationSheetListsStatesAndOpensTheChosenOne() {
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        val sheet = LegislationBottomSheet(LegislationUtil.USALegislationUser.NON_USA)
-        sheet.show(activity.supportFragmentManager, "legislation")
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY) // a user outside the USA
+        var dataSellAllowed: Boolean? = null
+        // as the permission screen opens it
+        Calldorado.showUSALegislationDialog(activity, activity.supportFragmentManager) { dataSellAllowed = it }
+        Locale.setDefault(locale)
         shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.fragments.single() as LegislationBottomSheet
         val root = sheet.dialog!!.window!!.decorView
         val list = root.findViewById<RecyclerView>(R.id.cdo_usa_legislation_rv)!!
         assertEquals(LegislationUtil.getStateListFromUSALegislationUser(LegislationUtil.USALegislationUser.NON_USA).size,
             list.adapter!!.itemCount)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         Shots.save(root, "calldorado-legislation-sheet")
 
         root.findViewById<Button>(R.id.state_accept_btn)!!.performClick()
@@ -78,6 +85,7 @@ class CalldoradoScreensTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(StateLegislationActivity::class.java.name, started.component!!.className)
         assertEquals(LegislationUtil.UsaStates.CALIFORNIA.value, started.getStringExtra("selectedState"))
+        assertEquals(false, dataSellAllowed)
     }
 
     @Test
