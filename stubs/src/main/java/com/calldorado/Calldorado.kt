@@ -22,17 +22,15 @@ import java.util.Locale
 object Calldorado {
     enum class ColorElement { NavigationColor, TabIconButtonTextColor, SelectedTabIconColor, MainTextColor, DarkAccentColor }
 
-    /** True once start ran in this process. */
-    @JvmStatic
-    var isRunning = false
-        private set
+    /** The application that start ran for (one a process; each Robolectric test has its own). */
+    private var startedFor: Context? = null
 
     internal fun prefs(context: Context) = context.getSharedPreferences("calldorado", Context.MODE_PRIVATE)
 
     @JvmStatic
     fun start(context: Context) {
-        if (isRunning) return
-        isRunning = true
+        if (startedFor === context.applicationContext) return
+        startedFor = context.applicationContext
         prefs(context).edit().putLong("started_at", System.currentTimeMillis()).apply()
         ContextCompat.registerReceiver(context.applicationContext, CallEndReceiver(),
             IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED), ContextCompat.RECEIVER_EXPORTED)

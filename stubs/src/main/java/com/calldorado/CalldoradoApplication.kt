@@ -40,13 +40,8 @@ class CalldoradoApplication private constructor(private val context: Context) {
     }
 
     companion object {
-        @Volatile
-        private var instance: CalldoradoApplication? = null
-
+        /** Holds no state of its own (all is in the SDK's preferences), so each call makes one. */
         @JvmStatic
-        fun getInstance(context: Context): CalldoradoApplication =
-            instance ?: synchronized(this) {
-                instance ?: CalldoradoApplication(context.applicationContext).also { instance = it }
-            }
+        fun getInstance(context: Context) = CalldoradoApplication(context.applicationContext)
     }
 }
