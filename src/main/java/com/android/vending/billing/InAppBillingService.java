@@ -8,7 +8,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
-public interface InAppBillingService
+public interface InAppBillingService extends IInterface
 {
 
 	public abstract Bundle requestBundle(

@@ -2,19 +2,28 @@ package com.pelririx.android.billing.workers
 
 import android.content.Context
 
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.Operation
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+
+import com.pelririx.android.stats.PelririxStats
 
 import com.pelririx.android.stats.logging.logd
 import com.pelririx.android.stats.logging.loge
 
 import billingwork.ErrorLog
 import billingwork.WorkerStartLog
-import billingwork.BillingBootstrap
+import billingsetup.BillingBootstrap
 
-import billingstate.BillingStore
+import billingdata.BillingStore
 
 import billingconnection.BillingClientHolder
+import billingcore.BillingLogMessages
+
+import java.util.concurrent.TimeUnit
 
 /**
  * Runs the billing startup sequence once per execution: it updates the store, refreshes the
@@ -46,5 +55,22 @@ class BillingPollWorker(
         // This does nothing when no client is held.
         BillingClientHolder.client?.endConnection()
         super.onStopped()
+    }
+
+    companion object {
+        /**
+         * Enqueues the periodic poll; its unique name keeps it to one. Null while WorkManager is
+         * not initialised.
+         */
+        val pollState: Operation?
+            get() {
+                if (!WorkManager.isInitialized()) {
+                    logd(message = BillingLogMessages.pollNotScheduled)
+                    return null
+                }
+                val request = PeriodicWorkRequestBuilder<BillingPollWorker>(12, TimeUnit.HOURS).build()
+                return WorkManager.getInstance(PelririxStats.appContext)
+                    .enqueueUniquePeriodicWork("billing_poll", ExistingPeriodicWorkPolicy.KEEP, request)
+            }
     }
 }
