@@ -1,0 +1,7 @@
+package syrelio.clock.alarm.domain.model
+
+enum class WatchState {
+    RUNNING,
+    PAUSED,
+    STOPPED,
+}
