@@ -1,7 +1,7 @@
 package syrelio.clock.alarm.admodule
 
 import syrelio.clock.alarm.cdo.GoogleEventBuilder
-import syrelio.clock.alarm.util.hasPermissions
+import coder.apps.space.library.extension.hasPermissions
 
 import android.app.Activity
 import android.content.Context

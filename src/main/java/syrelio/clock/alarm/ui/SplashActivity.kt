@@ -16,7 +16,6 @@ import syrelio.clock.alarm.billing.SubscriptionServiceListener
 import syrelio.clock.alarm.domain.model.Alarm
 import syrelio.clock.alarm.presentation.screens.alarm.model.AlarmModel
 import syrelio.clock.alarm.ui.theme.ClockYouTheme
-import syrelio.clock.alarm.util.hasPermissions
 
 import android.Manifest
 import android.os.Build
@@ -37,6 +36,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import coder.apps.space.library.extension.delayed
 import coder.apps.space.library.extension.go
 import coder.apps.space.library.extension.hasOverlayPermission
+import coder.apps.space.library.extension.hasPermissions
 import coder.apps.space.library.extension.isNetworkAvailable
 import coder.apps.space.library.helper.TinyDB
 
@@ -69,7 +69,7 @@ class SplashActivity : ComponentActivity() {
                     model.createDefaultAlarm(
                         context,
                         Alarm(
-                            timeInMillis = 32400000L, // 9:00 AM
+                            time = 32400000L, // 9:00 AM
                             days = listOf(0, 6),
                             isDefault = true
                         )
@@ -77,7 +77,7 @@ class SplashActivity : ComponentActivity() {
                     model.createDefaultAlarm(
                         context,
                         Alarm(
-                            timeInMillis = 30600000L, // 8:30 AM
+                            time = 30600000L, // 8:30 AM
                             days = listOf(0, 1, 2, 3, 4, 5, 6),
                             isDefault = true
                         )
@@ -164,7 +164,7 @@ class SplashActivity : ComponentActivity() {
     }
 
     private fun requestConsentForm() {
-        if (isPremium(this) || !isNetworkAvailable(this)) { //If the premium user is there or no internet then directly go to dashboard
+        if (isPremium(this) || !isNetworkAvailable()) { //If the premium user is there or no internet then directly go to dashboard
             // Without consent or ads, the splash still stays up for 3000 ms before moving on.
             delayed(3000) { gotoDashboard() }
         } else {
@@ -195,9 +195,8 @@ class SplashActivity : ComponentActivity() {
             // Both the phone-state permission and overlay permission are needed to skip the
             // permission screen. Premium users skip this check entirely.
             if (hasPermissions(
-                    this@SplashActivity,
                     arrayOf(Manifest.permission.READ_PHONE_STATE)
-                ) && hasOverlayPermission(this)
+                ) && hasOverlayPermission()
             ) {
                 // The app-open ad is considered only once the open count is at least 1. The next
                 // screen is opened from the callback given to viewAppOpen.
@@ -234,7 +233,7 @@ class SplashActivity : ComponentActivity() {
 
             // The interstitial is preloaded only when a permission is missing, which is the case
             // where gotoDashboard opens AppPermissionActivity.
-            if (!hasPermissions(this@SplashActivity, arrayOf(Manifest.permission.READ_PHONE_STATE)) || !hasOverlayPermission(this)) {
+            if (!hasPermissions(arrayOf(Manifest.permission.READ_PHONE_STATE)) || !hasOverlayPermission()) {
                 loadInterAd()
             }
         }

@@ -298,21 +298,21 @@ class AlarmSettingsSheetContent(
      * This returns a copy of currentAlarm, so any field not listed here keeps its existing value.
      */
     private fun saveAlarm(): Alarm {
-        // nextAlarm is milliseconds since midnight. For example, 07:30 gives (7 × 60 + 30) × 60 ×
+        // time is milliseconds since midnight. For example, 07:30 gives (7 × 60 + 30) × 60 ×
         // 1000 = 27,000,000. A blank label is stored as null, and the days are saved as a sorted
-        // copy in ascending order. isRingtone takes its value from the sound switch.
+        // copy in ascending order. soundEnabled takes its value from the sound switch.
         return currentAlarm.copy(
             // Time of day in milliseconds
-            nextAlarm = (hours.element * 60 + minutes.element) * 60 * 1000L,
+            time = (hours.element * 60 + minutes.element) * 60 * 1000L,
             label = label.ifBlank { null },
-            dayOfWeek = chosenDays.sorted(),
-            isVibrate = vibrationEnabled,
+            days = chosenDays.sorted(),
+            vibrate = vibrationEnabled,
             soundName = soundName,
             soundUri = soundUri,
-            isRepeat = repeat,
-            isSnoozeEnabled = snoozeEnabled,
+            repeat = repeat,
+            snoozeEnabled = snoozeEnabled,
             snoozeMinutes = snoozeMinutes,
-            isRingtone = soundEnabled
+            soundEnabled = soundEnabled
         )
     }
 

@@ -106,7 +106,7 @@ fun TimerItem(
                         )
                     }
                     Text(
-                        "$hours:${addZero(minutes)}:${addZero(seconds)}",
+                        "$hours:${minutes.addZero()}:${seconds.addZero()}",
                         style = MaterialTheme.typography.displaySmall,
                         fontWeight = FontWeight.Bold,
                         fontFamily = fontName
