@@ -3,10 +3,12 @@ package coder.apps.space.library
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.net.ConnectivityManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import coder.apps.space.library.base.CodeApp
 import coder.apps.space.library.extension.hasPermissions
+import coder.apps.space.library.extension.isNetworkAvailable
 import coder.apps.space.library.helper.TinyDB
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,5 +52,13 @@ class LibraryTest {
         shadowOf(app).grantPermissions(phone)
         assertTrue(app.hasPermissions(arrayOf(phone)))
         assertFalse(app.hasPermissions(arrayOf(phone, Manifest.permission.POST_NOTIFICATIONS)))
+    }
+
+    @Test
+    fun networkFollowsTheActiveConnection() {
+        val manager = app.getSystemService(ConnectivityManager::class.java)
+        assertTrue(app.isNetworkAvailable())
+        shadowOf(manager).setActiveNetworkInfo(null)
+        assertFalse(app.isNetworkAvailable())
     }
 }

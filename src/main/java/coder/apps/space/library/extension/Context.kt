@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
@@ -19,11 +18,9 @@ fun Context.hasPermissions(permission: String): Boolean = hasPermissions(arrayOf
 
 fun Context.hasOverlayPermission(): Boolean = Settings.canDrawOverlays(this)
 
-fun Context.isNetworkAvailable(): Boolean {
-    val manager = getSystemService(ConnectivityManager::class.java) ?: return false
-    val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
-    return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-}
+@Suppress("DEPRECATION")
+fun Context.isNetworkAvailable(): Boolean =
+    getSystemService(ConnectivityManager::class.java)?.activeNetworkInfo?.isConnected == true
 
 /** Opens [url] in a browser; does nothing when none is installed. */
 fun Context.launchUrl(url: String) {
