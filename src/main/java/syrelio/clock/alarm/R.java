@@ -91,6 +91,8 @@ public final class R {
         public static int ic_ad_label_background = 0x7f08021f;
         public static int ic_alarm = 0x7f080220;
         public static int ic_app_icon = 0x7f080221;
+        public static int ic_check_white = 0x7f08022d;
+        public static int ic_flag = 0x7f08022e;
         public static int ic_icon_add = 0x7f080236;
         public static int ic_icon_snooze = 0x7f080237;
         public static int ic_icon_sound = 0x7f080238;
@@ -132,6 +134,7 @@ public final class R {
         public static int ic_premium_vector = 0x7f08026c;
         public static int ic_radio_checked = 0x7f08026d;
         public static int ic_radio_unchecked = 0x7f08026e;
+        public static int ic_search_blue = 0x7f08026f;
         public static int ic_shimmer_label_background = 0x7f080271;
         public static int ic_splash_alarm = 0x7f080272;
         public static int ic_splash_background = 0x7f080273;
@@ -352,16 +355,20 @@ public final class R {
         public static int one_time = 0x7f1301ab;
         public static int overall_time = 0x7f1301ac;
         public static int pause = 0x7f1301b2;
+        public static int placeholder_label = 0x7f1301b3;
         public static int project_id = 0x7f1301b4;
+        public static int privacy_settings = 0x7f1301b5;
         public static int repeat = 0x7f1301b8;
         public static int repeating = 0x7f1301b9;
         public static int resume = 0x7f1301ba;
+        public static int reset = 0x7f1301bb;
         public static int same_time = 0x7f1301c2;
         public static int save = 0x7f1301c3;
         public static int search = 0x7f1301c4;
         public static int search_country_timezone = 0x7f1301c5;
         public static int seconds = 0x7f1301ca;
         public static int select_snooze_time = 0x7f1301cb;
+        public static int select_ringtone = 0x7f1301cc;
         public static int settings = 0x7f1301cd;
         public static int show_date = 0x7f1301ce;
         public static int show_seconds = 0x7f1301cf;

@@ -159,7 +159,7 @@ fun SettingsScreen(
                 )
             ) {
                 Text(
-                    text = stringResource(R.string.settings_language),
+                    text = stringResource(R.string.menu_app_language),
                 )
             }
             // The privacy options button appears only while isPrivacyOptionsRequired() returns
@@ -280,7 +280,7 @@ fun SettingsScreen(
                 )
             ) {
                 Text(
-                    text = stringResource(R.string.privacy_policy),
+                    text = stringResource(R.string.menu_privacy_policy),
                 )
             }
 

@@ -270,7 +270,7 @@ private fun LapTable(
                     textAlign = TextAlign.Center
                 )
                 Text(
-                    text = stringResource(R.string.total),
+                    text = stringResource(R.string.overall_time),
                     modifier = Modifier.weight(1f),
                     textAlign = TextAlign.End
                 )

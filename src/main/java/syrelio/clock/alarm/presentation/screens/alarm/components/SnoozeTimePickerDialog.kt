@@ -44,7 +44,7 @@ fun SnoozeTimePickerDialog(
         },
         title = {
             Text(
-                text = stringResource(R.string.snooze_time),
+                text = stringResource(R.string.select_snooze_time),
                 fontFamily = getFontName(),
                 fontWeight = FontWeight.Medium,
                 style = MaterialTheme.typography.titleLarge
