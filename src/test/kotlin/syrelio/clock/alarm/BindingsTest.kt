@@ -19,6 +19,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import syrelio.clock.alarm.databinding.ActivityAppPermissionBinding
 import syrelio.clock.alarm.databinding.ActivityPremiumBinding
+import syrelio.clock.alarm.databinding.AdUnifiedBannerBinding
+import syrelio.clock.alarm.databinding.AdUnifiedSmallBinding
+import syrelio.clock.alarm.databinding.AdUnifiedSmallLoadingBinding
 import syrelio.clock.alarm.databinding.AnalogClockBinding
 import syrelio.clock.alarm.databinding.DigitalClockBinding
 import syrelio.clock.alarm.databinding.LayoutAftercallNativeBinding
@@ -50,6 +53,9 @@ class BindingsTest {
         assertSame(digital.root, digital.frameLayout)
         assertNotNull(VerticalClockBinding.inflate(inflater).container)
         assertNotNull(ScreenProgressBinding.inflate(inflater).progressCircular)
+        assertNotNull(AdUnifiedBannerBinding.inflate(inflater).unified)
+        assertNotNull(AdUnifiedSmallBinding.inflate(inflater).unified)
+        assertNotNull(AdUnifiedSmallLoadingBinding.inflate(inflater).adCallToAction)
         assertNotNull(AdUnifiedBannerLoadingBinding.inflate(inflater).action)
         assertNotNull(AdUnifiedMediumLoadingBinding.inflate(inflater).root)
 
