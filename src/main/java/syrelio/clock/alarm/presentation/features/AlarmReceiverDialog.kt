@@ -20,7 +20,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 @Composable
 fun AlarmReceiverDialog(
     context: Context,
-    alarm: Alarm
+    alarm: Alarm,
+    onDismiss: () -> Unit = {}
 ) {
     var showDialog by remember { mutableStateOf(true) }
     // Scoped to the nearest ViewModelStoreOwner, so the alarm is saved through that owner's
@@ -29,9 +30,12 @@ fun AlarmReceiverDialog(
 
     if (showDialog) {
         AlarmSettingsSheet(
-            onDismissRequest = { showDialog = false },
-            alarm = alarm,
-            onSave = { model.createAlarm(context, alarm) }
+            onDismissRequest = {
+                showDialog = false
+                onDismiss()
+            },
+            currentAlarm = alarm,
+            onSave = { model.createAlarm(context, it) }
         )
     }
 }

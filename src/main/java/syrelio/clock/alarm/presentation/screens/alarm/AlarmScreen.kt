@@ -59,7 +59,7 @@ fun AlarmScreen(
         title = stringResource(R.string.alarm),
         onClickSettings = onClickSettings,
         onClickLanguage = onClickLanguage,
-        rightIcon = {
+        actions = {
             if (!alarmModel.showFilter) {
                 ClickableImage(
                     image = R.drawable.ic_icon_add
@@ -68,7 +68,7 @@ fun AlarmScreen(
                 }
             }
         },
-        {}
+        floatingActionButton = {}
     ) { pv ->
         if (alarms.isEmpty()) {
             // The placeholder is drawn alongside the list. The empty list is still composed.
@@ -91,15 +91,15 @@ fun AlarmScreen(
         }
         if (showCreationDialog) {
             AlarmSettingsSheet(
-                onDismiss = { showCreationDialog = false },
-                alarm = remember {
+                onDismissRequest = { showCreationDialog = false },
+                currentAlarm = remember {
                     // remember keeps the default time fixed while the sheet stays open. Closing
                     // and reopening the sheet gives a fresh current time.
                     Alarm(
                         time = getCurrentHourMinuteInMillis()
                     )
                 },
-                onConfirm = {
+                onSave = {
                     alarmModel.createAlarm(context, it)
                     showCreationDialog = false
                 })
@@ -108,7 +108,7 @@ fun AlarmScreen(
     alarmModel.selectedAlarm?.let {
         // Confirming always re-enables the edited alarm before saving it.
         AlarmSettingsSheet(
-            onDismiss = { alarmModel.selectedAlarm = null }, alarm = it, onConfirm = { item ->
+            onDismissRequest = { alarmModel.selectedAlarm = null }, currentAlarm = it, onSave = { item ->
                 // Keep only the hour and minute of the chosen time
                 val (first, second) = millisToHourAndMinute(item.time)
                 item.time = ((first * 60) + second) * 60 * 1_000L

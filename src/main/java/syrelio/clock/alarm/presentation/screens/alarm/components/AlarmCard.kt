@@ -45,7 +45,7 @@ fun AlarmCard(alarm: Alarm, alarmModel: AlarmModel) {
     else MaterialTheme.colorScheme.onSecondaryContainer
     ElevatedCard(
         onClick = {
-            alarmModel.setSelectedAlarm(alarm)
+            alarmModel.selectedAlarm = alarm
         },
         modifier = Modifier
             .padding(horizontal = 12.dp, vertical = 6.dp),

@@ -30,7 +30,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.toMutableStateList
 import androidx.compose.ui.Modifier
@@ -56,7 +58,7 @@ fun AlarmSettingsSheet(
 ) {
     // Obtained outside the Dialog, so the view model belongs to the host's store owner and
     // outlives this sheet. It is used here only to stop the ringtone preview.
-    val viewModel: RingingToneModel = viewModel<RingingToneModel>(factory = RingingToneModel.Factory)
+    val viewModel: RingingToneModel = viewModel<RingingToneModel>(factory = RingingToneModel.factory)
     val context = androidx.compose.ui.platform.LocalContext.current
     // The cast throws if this composable is hosted under a context that is not an Activity. Both
     // WRITE_SETTINGS checks below depend on it.
@@ -92,10 +94,9 @@ fun AlarmSettingsSheet(
     val snoozeEnabled = remember { mutableStateOf(currentAlarm.snoozeEnabled) }
     val soundEnabled = remember { mutableStateOf(currentAlarm.soundEnabled) }
     val showSnoozePicker = remember { mutableStateOf(false) }
-    // These are plain values, not state. The saved time is rebuilt from them through
-    // TimeHelper.timeToMillis.
-    var hours = remember { initialTime.hours }
-    var minutes = remember { initialTime.minutes }
+    // The saved time is rebuilt from these through TimeHelper.timeToMillis.
+    var hours by remember { mutableIntStateOf(initialTime.hours) }
+    var minutes by remember { mutableIntStateOf(initialTime.minutes) }
 
     Dialog(
         onDismissRequest = onDismissRequest,
@@ -206,6 +207,7 @@ fun AlarmSettingsSheet(
                         .padding(horizontal = 20.dp, vertical = 16.dp),
                     verticalArrangement = Arrangement.spacedBy(12.dp)
                 ) {
+                    AlarmTimePicker(hours, minutes, { hours = it }, { minutes = it })
                     RoundedSection {
                         EditText(
                             value = label.value,
@@ -264,7 +266,7 @@ fun AlarmSettingsSheet(
                 viewModel.stopRinging()
                 writeSettingsPermissionPendingState.value = false
             },
-            onRingtoneSelected = { title, uri ->
+            onSelection = { title, uri ->
                 soundUri.value = uri.toString()
                 soundName.value = title
             }
@@ -274,8 +276,8 @@ fun AlarmSettingsSheet(
     if (showSnoozePicker.value) {
         SnoozeTimePickerDialog(
             onDismissRequest = { showSnoozePicker.value = false },
-            initialMinutes = snoozeMinutes.value,
-            onTimeSelected = { minutes ->
+            currentTime = snoozeMinutes.value,
+            onTimeSet = { minutes ->
                 snoozeMinutes.value = minutes
                 showSnoozePicker.value = false
             }

@@ -8,6 +8,7 @@ import syrelio.clock.alarm.admodule.isPremium
 import syrelio.clock.alarm.domain.model.Alarm
 import syrelio.clock.alarm.presentation.components.SwitchItem
 import syrelio.clock.alarm.presentation.components.SwitchWithDivider
+import syrelio.clock.alarm.presentation.screens.clock.components.applyTransparentDialogWindowStyle
 import android.Manifest.permission.READ_PHONE_STATE
 import android.app.Activity
 import android.content.Context
@@ -105,7 +106,7 @@ class AlarmSettingsSheetContent(
         // The Unit key makes the window effect run once each time this content enters composition,
         // not on every recomposition.
         LaunchedEffect(Unit) {
-            dialogWindow.alarmSettingsSheetWindowEffect()
+            dialogWindow.applyTransparentDialogWindowStyle()
         }
 
         val scrollState = rememberScrollState()
@@ -140,7 +141,7 @@ class AlarmSettingsSheetContent(
                             Icon = Icons.Rounded.EventRepeat,
                             onStateChange = {
                                 repeat = it
-                                if (chosenDays.isEmpty()) chosenDays.add(Calendar.getInstance().get(Calendar.DAY_OF_WEEK)) else chosenDays.clear()
+                                if (chosenDays.isEmpty()) chosenDays.add(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1) else chosenDays.clear()
                             })
                         AnimatedVisibility(true) {
                             DaysOfWeekSelector(
@@ -149,6 +150,7 @@ class AlarmSettingsSheetContent(
                                     if (days.isEmpty()) {
                                         repeat = false
                                     } else {
+                                        chosenDays.clear()
                                         chosenDays.addAll(days)
                                     }
                                 }
@@ -298,21 +300,21 @@ class AlarmSettingsSheetContent(
      * This returns a copy of currentAlarm, so any field not listed here keeps its existing value.
      */
     private fun saveAlarm(): Alarm {
-        // nextAlarm is milliseconds since midnight. For example, 07:30 gives (7 × 60 + 30) × 60 ×
+        // time is milliseconds since midnight. For example, 07:30 gives (7 × 60 + 30) × 60 ×
         // 1000 = 27,000,000. A blank label is stored as null, and the days are saved as a sorted
-        // copy in ascending order. isRingtone takes its value from the sound switch.
+        // copy in ascending order. soundEnabled takes its value from the sound switch.
         return currentAlarm.copy(
             // Time of day in milliseconds
-            nextAlarm = (hours.element * 60 + minutes.element) * 60 * 1000L,
+            time = (hours.element * 60 + minutes.element) * 60 * 1000L,
             label = label.ifBlank { null },
-            dayOfWeek = chosenDays.sorted(),
-            isVibrate = vibrationEnabled,
+            days = chosenDays.sorted(),
+            vibrate = vibrationEnabled,
             soundName = soundName,
             soundUri = soundUri,
-            isRepeat = repeat,
-            isSnoozeEnabled = snoozeEnabled,
+            repeat = repeat,
+            snoozeEnabled = snoozeEnabled,
             snoozeMinutes = snoozeMinutes,
-            isRingtone = soundEnabled
+            soundEnabled = soundEnabled
         )
     }
 

@@ -17,7 +17,11 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -34,13 +38,12 @@ fun AlarmTimePicker(
     // Read once per composition, so a change to the system 24-hour setting is not picked up while
     // this picker stays composed.
     val is24Hour = remember { DateFormat.is24HourFormat(context) }
-    // Fixed from the initial hours; later hour changes do not move it, only the AM/PM picker does.
-    val meridiem =
-        remember { if (hours >= 12) Meridiem.PM else Meridiem.AM }
+    // Set from the initial hours; later hour changes do not move it, only the AM/PM picker does.
+    var meridiem by remember { mutableStateOf(if (hours >= 12) Meridiem.PM else Meridiem.AM) }
     Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
         Row {
             // The 0–23 hour last reported, shared so the AM/PM picker can shift it.
-            var totalHour = remember { hours }
+            var totalHour by remember { mutableIntStateOf(hours) }
             ScrollTimePicker(if (is24Hour) hours else hours % 24, {
                 // In 12-hour mode, 12 AM becomes 0, 12 PM stays 12 and 3 PM becomes 15.
                 totalHour = if (is24Hour) it else when (meridiem) {
@@ -48,12 +51,13 @@ fun AlarmTimePicker(
                     Meridiem.PM -> if (it == 12) 12 else (it + 12)
                 }
                 onHoursChanged(totalHour)
-            }, if (is24Hour) 24 else 12, !is24Hour)
+            }, if (is24Hour) 24 else 12, if (is24Hour) 0 else 1)
             Spacer(Modifier.width(16.dp))
             ScrollTimePicker(minutes, { onMinutesChanged(it) }, 60)
             if (!is24Hour) {
                 Spacer(Modifier.width(16.dp))
                 MeridiemPicker(meridiem) {
+                    meridiem = it
                     totalHour = when (it) {
                         // Shifts by 12 only when the half changes: 7 to PM gives 19, 19 to AM
                         // gives 7.

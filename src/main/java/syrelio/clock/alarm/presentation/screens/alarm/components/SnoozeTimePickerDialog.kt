@@ -44,7 +44,7 @@ fun SnoozeTimePickerDialog(
         },
         title = {
             Text(
-                text = stringResource(R.string.snooze_time),
+                text = stringResource(R.string.select_snooze_time),
                 fontFamily = getFontName(),
                 fontWeight = FontWeight.Medium,
                 style = MaterialTheme.typography.titleLarge
@@ -61,11 +61,11 @@ fun SnoozeTimePickerDialog(
                 // chosen. It starts at currentTime.
                 ScrollTimePicker(
                     initialValue = currentTime,
-                    onValueChange = {
+                    onValueChanged = {
                         newTime = it
                     },
                     maxValue = 120,
-                    minValue = 1
+                    offset = 1
                 )
 
 
