@@ -1,0 +1,133 @@
+package syrelio.clock.alarm.presentation.screens.alarm
+
+import android.app.AlarmManager
+import android.app.Application
+import android.content.Intent
+import android.media.RingtoneManager
+import android.os.Looper
+import android.os.Vibrator
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeRight
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowMediaPlayer
+import syrelio.clock.alarm.Shots
+import syrelio.clock.alarm.data.database.DatabaseHolder
+import syrelio.clock.alarm.domain.model.Alarm
+import syrelio.clock.alarm.presentation.screens.alarm.model.AlarmModel
+import syrelio.clock.alarm.ui.AlarmActivity
+import syrelio.clock.alarm.ui.MainActivity
+import syrelio.clock.alarm.util.AlarmHelper
+import syrelio.clock.alarm.util.receivers.AlarmReceiver
+import java.util.Calendar
+
+@RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class AlarmTest {
+    @get:Rule val rule = createEmptyComposeRule()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val alarmManager get() = shadowOf(app.getSystemService(AlarmManager::class.java))
+
+    @Before fun setUp() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)
+        ShadowMediaPlayer.addMediaInfo(ShadowMediaPlayer.toDataSource(app, sound), ShadowMediaPlayer.MediaInfo(1000, 0))
+    }
+
+    private fun waitFor(text: String) =
+        rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun stored(): List<Alarm> = runBlocking { DatabaseHolder.alarmsDao.getAll() }
+
+    private fun create(alarm: Alarm): Alarm {
+        runBlocking { AlarmModel(app).createAlarm(app, alarm).join() }
+        return stored().last()
+    }
+
+    @Test fun addToggleAndDeleteAnAlarmInTheList() {
+        create(Alarm(time = 7 * 3_600_000L, label = "Gym", days = listOf(1, 3, 5)))
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            // the top bar's first button is "+"
+            rule.onAllNodes(hasClickAction())[0].performClick()
+            rule.onNode(hasSetTextAction()).performTextInput("Wake up")
+            scenario.onActivity { Shots.save(it.window.decorView, "alarm-editor") }
+            rule.onNodeWithText("Save").performClick()
+            rule.waitUntil(5_000) { stored().size == 2 }
+            waitFor("Wake up")
+            scenario.onActivity { Shots.save(it.window.decorView, "alarm-list") }
+            val added = stored().single { it.label == "Wake up" }
+            assertEquals(AlarmHelper.getAlarmTime(added), alarmManager.scheduledAlarms.single().triggerAtTime)
+
+            rule.onNode(isToggleable() and hasParent(hasText("Wake up"))).performClick()
+            rule.waitUntil(5_000) { alarmManager.scheduledAlarms.isEmpty() }
+            assertFalse(stored().single { it.label == "Wake up" }.enabled)
+
+            rule.onNodeWithText("Wake up").performTouchInput { swipeRight() }
+            rule.onNodeWithText("OK").performClick()
+            rule.waitUntil(5_000) { stored().size == 1 }
+            rule.onNodeWithText("Wake up").assertDoesNotExist()
+        }
+    }
+
+    private fun ring(alarm: Alarm, then: () -> Unit) {
+        alarmManager.fireAlarm(alarmManager.scheduledAlarms.single())
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent: Intent = shadowOf(app).nextStartedActivity
+        assertEquals(AlarmActivity::class.java.name, intent.component?.className)
+        assertEquals(alarm.id, intent.getIntExtra(AlarmReceiver.EXTRA_ID, 0))
+        ActivityScenario.launch<AlarmActivity>(intent).use { scenario ->
+            waitFor(alarm.label!!)
+            assertTrue(shadowOf(app.getSystemService(Vibrator::class.java)).isVibrating)
+            scenario.onActivity { Shots.save(it.window.decorView, "alarm-ringing") }
+            then()
+        }
+    }
+
+    @Test fun firingRingsAndSnoozeRingsAgainSnoozeMinutesLater() {
+        val alarm = create(Alarm(time = 6 * 3_600_000L, label = "Ring", snoozeMinutes = 5))
+        ring(alarm) {
+            val before = System.currentTimeMillis()
+            rule.onNodeWithText("Snooze").performClick()
+            val next = alarmManager.scheduledAlarms.single().triggerAtTime
+            assertTrue(next - before in 5 * 60_000L..5 * 60_000L + 5_000)
+        }
+        assertFalse(shadowOf(app.getSystemService(Vibrator::class.java)).isVibrating)
+    }
+
+    @Test fun dismissTurnsAOneTimeAlarmOffAndMovesARepeatingOneToItsNextDay() {
+        val once = create(Alarm(time = 6 * 3_600_000L, label = "Once"))
+        ring(once) { rule.onNodeWithText("Dismiss").performClick() }
+        rule.waitUntil(5_000) { !stored().single().enabled }
+        assertTrue(alarmManager.scheduledAlarms.isEmpty())
+
+        val today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1
+        val daily = create(Alarm(time = 6 * 3_600_000L, label = "Daily", days = listOf(today, (today + 2) % 7)))
+        ring(daily) { rule.onNodeWithText("Dismiss").performClick() }
+        rule.waitUntil(5_000) { alarmManager.scheduledAlarms.size == 1 }
+        assertEquals(AlarmHelper.getAlarmTime(daily), alarmManager.scheduledAlarms.single().triggerAtTime)
+    }
+}
