@@ -40,7 +40,11 @@ fun TopBarScaffold(
                 actions = {
                     actions()
                     ClickableImage(
-                        icon = R.drawable.ic_menu_settings,
+                        image = R.drawable.ic_menu_language,
+                        onClick = onClickLanguage
+                    )
+                    ClickableImage(
+                        image = R.drawable.ic_menu_settings,
                         onClick = onClickSettings
                     )
                 }

@@ -36,7 +36,7 @@ fun LanguageTopBar(
         title = { Text(text = "Language") },
         actions = {
             ClickableIcon(
-                imageVector = Icons.Rounded.Check,
+                icon = Icons.Rounded.Check,
                 onClick = remember(activity, context) {
                     {
                         // The language is set before any activity starts, so the next screen uses

@@ -1,0 +1,42 @@
+package syrelio.clock.alarm.ui.theme
+
+import syrelio.clock.alarm.R
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.colorResource
+
+/**
+ * The app's Material theme, built from its colour resources. darkTheme keeps the dark defaults for
+ * the surfaces (the alarm screen forces it); otherwise the app's background and text colours are used.
+ */
+@Composable
+fun ClockYouTheme(
+    darkTheme: Boolean = isSystemInDarkTheme(),
+    content: @Composable () -> Unit
+) {
+    val accent = colorResource(R.color.colorAccent)
+    val onAccent = colorResource(R.color.colorAccentButtonText)
+    val text = colorResource(R.color.colorText)
+    val colorScheme = if (darkTheme) {
+        darkColorScheme(primary = accent, onPrimary = onAccent).let { it.copy(onSecondary = it.onBackground) }
+    } else {
+        val background = colorResource(R.color.colorBackground)
+        val card = colorResource(R.color.colorLightCard)
+        lightColorScheme(
+            primary = accent,
+            onPrimary = onAccent,
+            secondaryContainer = card,
+            onSecondaryContainer = colorResource(R.color.colorIcon),
+            onSecondary = text,
+            background = background,
+            onBackground = text,
+            surface = background,
+            onSurface = text,
+            surfaceContainer = card,
+        )
+    }
+    MaterialTheme(colorScheme = colorScheme, content = content)
+}
