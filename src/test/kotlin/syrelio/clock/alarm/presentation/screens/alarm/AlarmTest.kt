@@ -53,6 +53,7 @@ class AlarmTest {
     private val alarmManager get() = shadowOf(app.getSystemService(AlarmManager::class.java))
 
     @Before fun setUp() {
+        DatabaseHolder.init(app)
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         val sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)
         ShadowMediaPlayer.addMediaInfo(ShadowMediaPlayer.toDataSource(app, sound), ShadowMediaPlayer.MediaInfo(1000, 0))
@@ -61,7 +62,7 @@ class AlarmTest {
     private fun waitFor(text: String) =
         rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
-    private fun stored(): List<Alarm> = runBlocking { DatabaseHolder.alarmsDao.getAll() }
+    private fun stored(): List<Alarm> = runBlocking { DatabaseHolder.database.alarmsDao().getAll() }
 
     private fun create(alarm: Alarm): Alarm {
         runBlocking { AlarmModel(app).createAlarm(app, alarm).join() }

@@ -25,7 +25,7 @@ import syrelio.clock.alarm.util.receivers.AlarmReceiver
  * next ring; these writes run beyond the screen that asked for them.
  */
 class AlarmModel(app: Application) : AndroidViewModel(app) {
-    private val dao = DatabaseHolder.alarmsDao
+    private val dao = DatabaseHolder.database.alarmsDao()
 
     val alarms: StateFlow<List<Alarm>> =
         dao.getAllStream().stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
