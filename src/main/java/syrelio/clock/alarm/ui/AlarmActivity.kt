@@ -26,7 +26,7 @@ import syrelio.clock.alarm.util.receivers.AlarmReceiver
 class AlarmActivity : ComponentActivity() {
     private val alarmModel: AlarmModel by viewModels()
     private val ringer: RingingToneModel by viewModels { RingingToneModel.factory }
-    private val vibrator by lazy { getSystemService(Vibrator::class.java) }
+    private val vibrator by lazy { getSystemService(Vibrator::class.java)!! }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -29,7 +29,7 @@ class AlarmReceiver : BroadcastReceiver() {
 
         /** Rings [alarm] at [at] (its next time by default), in place of its earlier schedule. */
         fun schedule(context: Context, alarm: Alarm, at: Long = AlarmHelper.getAlarmTime(alarm)) {
-            val manager = context.getSystemService(AlarmManager::class.java)
+            val manager = context.getSystemService(AlarmManager::class.java)!!
             val intent = pending(context, alarm.id)
             if (AlarmHelper.hasPermission(context)) {
                 manager.setAlarmClock(AlarmManager.AlarmClockInfo(at, null), intent)
@@ -39,6 +39,6 @@ class AlarmReceiver : BroadcastReceiver() {
         }
 
         fun cancel(context: Context, alarm: Alarm) =
-            context.getSystemService(AlarmManager::class.java).cancel(pending(context, alarm.id))
+            context.getSystemService(AlarmManager::class.java)!!.cancel(pending(context, alarm.id))
     }
 }
