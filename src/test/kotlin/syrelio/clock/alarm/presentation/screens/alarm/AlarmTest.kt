@@ -34,12 +34,16 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import syrelio.clock.alarm.Shots
 import syrelio.clock.alarm.data.database.DatabaseHolder
 import syrelio.clock.alarm.domain.model.Alarm
 import syrelio.clock.alarm.presentation.screens.alarm.model.AlarmModel
 import syrelio.clock.alarm.ui.AlarmActivity
-import syrelio.clock.alarm.ui.MainActivity
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.lifecycle.viewmodel.compose.viewModel
+import syrelio.clock.alarm.ui.theme.ClockYouTheme
 import syrelio.clock.alarm.util.AlarmHelper
 import syrelio.clock.alarm.util.receivers.AlarmReceiver
 import java.util.Calendar
@@ -56,7 +60,7 @@ class AlarmTest {
         DatabaseHolder.init(app)
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         val sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)
-        ShadowMediaPlayer.addMediaInfo(ShadowMediaPlayer.toDataSource(app, sound), ShadowMediaPlayer.MediaInfo(1000, 0))
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, sound), ShadowMediaPlayer.MediaInfo(1000, 0))
     }
 
     private fun waitFor(text: String) =
@@ -71,7 +75,8 @@ class AlarmTest {
 
     @Test fun addToggleAndDeleteAnAlarmInTheList() {
         create(Alarm(time = 7 * 3_600_000L, label = "Gym", days = listOf(1, 3, 5)))
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+        ActivityScenario.launch(ComponentActivity::class.java).use { scenario ->
+            scenario.onActivity { it.setContent { ClockYouTheme(false) { AlarmScreen({}, {}, viewModel()) } } }
             // the top bar's first button is "+"
             rule.onAllNodes(hasClickAction())[0].performClick()
             rule.onNode(hasSetTextAction()).performTextInput("Wake up")
