@@ -6,7 +6,9 @@ import android.content.Intent
 import android.media.RingtoneManager
 import android.os.Looper
 import android.os.Vibrator
-import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -33,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import syrelio.clock.alarm.Shots
@@ -78,18 +81,20 @@ class AlarmTest {
         ActivityScenario.launch(ComponentActivity::class.java).use { scenario ->
             scenario.onActivity { it.setContent { ClockYouTheme(false) { AlarmScreen({}, {}, viewModel()) } } }
             // the top bar's first button is "+"
-            rule.onAllNodes(hasClickAction())[0].performClick()
+            rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))[0].performClick()
             rule.onNode(hasSetTextAction()).performTextInput("Wake up")
-            scenario.onActivity { Shots.save(it.window.decorView, "alarm-editor") }
+            Shots.save(ShadowDialog.getLatestDialog().window!!.decorView, "alarm-editor")
             rule.onNodeWithText("Save").performClick()
             rule.waitUntil(5_000) { stored().size == 2 }
             waitFor("Wake up")
             scenario.onActivity { Shots.save(it.window.decorView, "alarm-list") }
             val added = stored().single { it.label == "Wake up" }
-            assertEquals(AlarmHelper.getAlarmTime(added), alarmManager.scheduledAlarms.single().triggerAtTime)
+            // the stored "Gym" alarm rings too
+            assertEquals(2, alarmManager.scheduledAlarms.size)
+            assertTrue(alarmManager.scheduledAlarms.any { it.triggerAtMs == AlarmHelper.getAlarmTime(added) })
 
             rule.onNode(isToggleable() and hasParent(hasText("Wake up"))).performClick()
-            rule.waitUntil(5_000) { alarmManager.scheduledAlarms.isEmpty() }
+            rule.waitUntil(5_000) { alarmManager.scheduledAlarms.size == 1 }
             assertFalse(stored().single { it.label == "Wake up" }.enabled)
 
             rule.onNodeWithText("Wake up").performTouchInput { swipeRight() }
@@ -118,7 +123,7 @@ class AlarmTest {
         ring(alarm) {
             val before = System.currentTimeMillis()
             rule.onNodeWithText("Snooze").performClick()
-            val next = alarmManager.scheduledAlarms.single().triggerAtTime
+            val next = alarmManager.scheduledAlarms.single().triggerAtMs
             assertTrue(next - before in 5 * 60_000L..5 * 60_000L + 5_000)
         }
         assertFalse(shadowOf(app.getSystemService(Vibrator::class.java)).isVibrating)
@@ -134,6 +139,6 @@ class AlarmTest {
         val daily = create(Alarm(time = 6 * 3_600_000L, label = "Daily", days = listOf(today, (today + 2) % 7)))
         ring(daily) { rule.onNodeWithText("Dismiss").performClick() }
         rule.waitUntil(5_000) { alarmManager.scheduledAlarms.size == 1 }
-        assertEquals(AlarmHelper.getAlarmTime(daily), alarmManager.scheduledAlarms.single().triggerAtTime)
+        assertEquals(AlarmHelper.getAlarmTime(daily), alarmManager.scheduledAlarms.single().triggerAtMs)
     }
 }

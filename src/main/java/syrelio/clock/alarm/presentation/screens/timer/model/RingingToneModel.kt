@@ -42,12 +42,13 @@ class RingingToneModel(private val app: Application) : AndroidViewModel(app) {
 
     private fun load(type: Int): List<Pair<String, Uri>> {
         val manager = RingtoneManager(app).apply { setType(type) }
-        val cursor = manager.cursor ?: return emptyList()
-        return buildList {
-            while (cursor.moveToNext()) {
-                add(cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX) to manager.getRingtoneUri(cursor.position))
+        return manager.cursor?.use { cursor ->
+            buildList {
+                while (cursor.moveToNext()) {
+                    add(cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX) to manager.getRingtoneUri(cursor.position))
+                }
             }
-        }
+        } ?: emptyList()
     }
 
     /** Rings [uri] in a loop on the alarm stream, in place of any sound already ringing. */
