@@ -47,11 +47,11 @@ fun HomeNavHost(
             // Settings is not a destination of this host. Its route goes to the caller's
             // onNavigate, not to navController. Every tab does the same.
             AlarmScreen(
-                onNavigate = {
+                onClickSettings = {
                     onNavigate(NavRoutes.Settings.route)
                 },
-                onNavigateLang = onNavigateLang,
-                model = alarmModel,
+                onClickLanguage = onNavigateLang,
+                alarmModel = alarmModel,
             )
         }
 
@@ -63,11 +63,11 @@ fun HomeNavHost(
             // Clock shares the alarmModel instance with the Alarm destination rather than getting
             // its own.
             ClockScreen(
-                onNavigate = {
+                onClickSettings = {
                     onNavigate(NavRoutes.Settings.route)
                 },
-                onNavigateLang = onNavigateLang,
-                model = clockModel,
+                onClickLanguage = onNavigateLang,
+                clockModel = clockModel,
                 alarmModel = alarmModel
             )
         }
@@ -78,11 +78,11 @@ fun HomeNavHost(
             exitTransition = { ExitTransition.None }
         ) {
             TimerScreen(
-                onNavigate = {
+                onClickSettings = {
                     onNavigate(NavRoutes.Settings.route)
                 },
-                onNavigateLang = onNavigateLang,
-                model = timerModel
+                onClickLanguage = onNavigateLang,
+                timerModel = timerModel
             )
         }
 
@@ -92,11 +92,11 @@ fun HomeNavHost(
             exitTransition = { ExitTransition.None }
         ) {
             StopwatchScreen(
-                onNavigate = {
+                onClickSettings = {
                     onNavigate(NavRoutes.Settings.route)
                 },
-                onNavigateLang = onNavigateLang,
-                model = stopwatchModel
+                onClickLanguage = onNavigateLang,
+                stopwatchModel = stopwatchModel
             )
         }
     }

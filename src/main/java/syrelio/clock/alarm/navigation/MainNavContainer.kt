@@ -14,7 +14,7 @@ fun MainNavContainer(
     AppNavHost(
         navController = rememberNavController(),
         onNavigateLang = onNavigateLang,
-        startDestination = initialTab,
+        initialTab = initialTab,
         modifier = Modifier.fillMaxSize()
     )
 }

@@ -60,7 +60,7 @@ fun AppNavHost(
         ) {
             // This is the same timerModel the Home container gets, so both screens work on one
             // instance.
-            SettingsScreen(timerModel = timerModel,navcontroller = navController, onNavigateLang = onNavigateLang)
+            SettingsScreen(timerModel = timerModel,navController = navController, onNavigateLang = onNavigateLang)
         }
     }
 }

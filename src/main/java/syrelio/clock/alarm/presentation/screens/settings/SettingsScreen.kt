@@ -72,7 +72,7 @@ fun SettingsScreen(
     // do nothing. It clears the same App flag as the toolbar back button, keeping both exits
     // consistent.
     BackHandler {
-        App.setOpenInter(false) // set value false
+        App.isOpenInter = false
         navController.popBackStack() // popBackStack
     }
 
@@ -86,6 +86,7 @@ fun SettingsScreen(
             }
             TopAppBar(
                 title = { },
+                scrollBehavior = scrollBehavior,
                 navigationIcon = {
                     IconButton(
                         onClick = {
@@ -95,7 +96,7 @@ fun SettingsScreen(
                                 isBackEnabled = false
                                 // Cleared on every exit from this screen, matching the BackHandler
                                 // above.
-                                App.setOpenInter(false)
+                                App.isOpenInter = false
                                 navController.popBackStack()
                             }
                         }
@@ -159,7 +160,7 @@ fun SettingsScreen(
                 )
             ) {
                 Text(
-                    text = stringResource(R.string.settings_language),
+                    text = stringResource(R.string.menu_app_language),
                 )
             }
             // The privacy options button appears only while isPrivacyOptionsRequired() returns
@@ -212,7 +213,7 @@ fun SettingsScreen(
             // policy page; both back paths set it false again.
             Button(
                 onClick = {
-                    App.setOpenInter(true)
+                    App.isOpenInter = true
                     val context: Context = activity
                     val uri = context.getPolicyLink()
 
@@ -280,7 +281,7 @@ fun SettingsScreen(
                 )
             ) {
                 Text(
-                    text = stringResource(R.string.privacy_policy),
+                    text = stringResource(R.string.menu_privacy_policy),
                 )
             }
 

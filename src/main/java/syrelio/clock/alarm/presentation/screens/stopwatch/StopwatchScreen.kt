@@ -68,7 +68,7 @@ fun StopwatchScreen(
     val timeStampsState = rememberLazyListState()
 
     TopBarScaffold(
-        screenTitle = stringResource(R.string.stopwatch),
+        title = stringResource(R.string.stopwatch),
         onClickSettings = onClickSettings,
         onClickLanguage = onClickLanguage,
         content = { pv ->
@@ -270,7 +270,7 @@ private fun LapTable(
                     textAlign = TextAlign.Center
                 )
                 Text(
-                    text = stringResource(R.string.total),
+                    text = stringResource(R.string.overall_time),
                     modifier = Modifier.weight(1f),
                     textAlign = TextAlign.End
                 )
