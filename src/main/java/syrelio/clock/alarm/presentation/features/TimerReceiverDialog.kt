@@ -24,6 +24,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 @Composable
 fun TimerReceiverDialog(
     duration: Int,
+    onDismissRequest: () -> Unit = {},
 ) {
     // Starts visible and stays hidden after any dismissal while this composable remains composed.
     var showDialog by remember { mutableStateOf(true) }
@@ -31,7 +32,10 @@ fun TimerReceiverDialog(
     val context = LocalContext.current
     if (showDialog) {
         AlertDialog(
-            onDismissRequest = { showDialog = false },
+            onDismissRequest = {
+                showDialog = false
+                onDismissRequest()
+            },
             confirmButton = {
                 DialogButton(
                     android.R.string.ok
@@ -40,6 +44,7 @@ fun TimerReceiverDialog(
                     // hide the dialog.
                     model.startTimer(context, duration)
                     showDialog = false
+                    onDismissRequest()
                 }
             },
             dismissButton = {
@@ -47,6 +52,7 @@ fun TimerReceiverDialog(
                     android.R.string.cancel
                 ) {
                     showDialog = false
+                    onDismissRequest()
                 }
             },
             title = {

@@ -56,7 +56,7 @@ fun ClockScreen(
         title = stringResource(R.string.clock),
         onClickSettings = onClickSettings,
         onClickLanguage = onClickLanguage,
-        extraActions = {
+        actions = {
             TopBarActions(clockModel = clockModel)
 
             ClickableImage(
@@ -82,7 +82,7 @@ fun ClockScreen(
             ) { timeZone ->
                 WorldClockItem(
                     clockModel = clockModel,
-                    timezone = timeZone,
+                    timeZone = timeZone,
                 )
             }
         }

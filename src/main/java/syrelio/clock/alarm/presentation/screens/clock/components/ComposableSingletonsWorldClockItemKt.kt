@@ -16,7 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
  * Each lambda captures nothing, so it is created once when this object loads and the same instance
  * is reused on every recomposition.
  */
-object `ComposableSingletons$WorldClockItemKt` {
+object WorldClockItemTexts {
     /**
      * The icon's description reuses the delete label, so screen readers announce the action.
      */

@@ -25,9 +25,9 @@ class ItemContentFunction(
         }
 
         TimeZoneCard(
-            timeZone = item,
+            zone = item,
             selected = selected,
-            onSelect = onSelect
+            onSelectedChange = onSelect
         )
     }
 }

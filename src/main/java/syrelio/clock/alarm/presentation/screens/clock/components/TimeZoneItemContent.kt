@@ -21,3 +21,9 @@ private class TimeZoneItemContent(
         }
     }
 }
+
+/** A zone row of the single-zone picker: the card without its selection icon. */
+@Composable
+fun TimeZoneItem(timeZone: TimeZone, onClick: () -> Unit) {
+    TimeZoneCard(zone = timeZone, showIcon = false) { onClick() }
+}

@@ -1,8 +1,11 @@
 package syrelio.clock.alarm.presentation.screens.clock.components
 
+import syrelio.clock.alarm.R
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.res.painterResource
 
 @Composable
 private fun TimeZonePickerCloseButtonContent(
@@ -19,3 +22,6 @@ private fun TimeZonePickerCloseButtonContent(
         }
     )
 }
+
+@Composable
+fun rememberIcXIcon(): Painter = painterResource(R.drawable.ic_navigation_close)

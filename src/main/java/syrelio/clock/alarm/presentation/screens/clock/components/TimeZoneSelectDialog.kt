@@ -64,7 +64,7 @@ fun TimeZoneSelectDialog(clockModel: ClockModel, onDismissRequest: () -> Unit) {
         // The Unit key makes the window setup run once when the dialog enters composition, not on
         // each recomposition.
         LaunchedEffect(Unit) {
-            configureDialogWindow(window)
+            window.applyTransparentDialogWindowStyle()
         }
 
         Box(
@@ -73,7 +73,7 @@ fun TimeZoneSelectDialog(clockModel: ClockModel, onDismissRequest: () -> Unit) {
             Surface(
                 color = MaterialTheme.colorScheme.background
             ) {
-                TimeZoneSelectList(clockModel, onDismissRequest, newTimeZones)
+                TimeZoneSelectDialogContent(clockModel, onDismissRequest, newTimeZones)
             }
         }
     }
@@ -97,7 +97,7 @@ fun TimeZonePickerDialog(
         Surface(
             color = MaterialTheme.colorScheme.background
         ) {
-            TimeZonePickerList(clockModel, onSelectTimeZone, onDismissRequest)
+            TimeZonePickerContent(clockModel, onDismissRequest, onSelectTimeZone)
         }
     }
 }
@@ -190,8 +190,8 @@ private fun TimeZoneCardPreview() {
     // The offset of -14400000 ms shows as -4 hours.
     TimeZoneCard(
         TimeZone(
-            name = "America/New_York,New_York,United States",
-            id = "America/New_York",
+            key = "America/New_York,New_York,United States",
+            zoneId = "America/New_York",
             offset = -14400000,
             zoneName = "New_York",
             countryName = "United States"

@@ -45,7 +45,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 @Composable
-private fun TimeZoneSelectDialogContent(
+internal fun TimeZoneSelectDialogContent(
     clockModel: ClockModel,
     onDismissRequest: () -> Unit,
     newTimeZones: SnapshotStateList<TimeZone>,

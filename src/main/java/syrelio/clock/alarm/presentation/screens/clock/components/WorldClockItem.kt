@@ -6,13 +6,9 @@ import syrelio.clock.alarm.presentation.screens.clock.model.ClockModel
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.Icon
 import androidx.compose.material3.SwipeToDismissBox
 import androidx.compose.material3.SwipeToDismissBoxValue
-import androidx.compose.material3.Text
 import androidx.compose.material3.rememberSwipeToDismissBoxState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -33,19 +29,20 @@ fun WorldClockItem(
     var showDeletionDialog by remember { mutableStateOf(false) }
 
     SwipeToDismissBox(
-        state = rememberSwipeToDismissBoxState {
+        state = rememberSwipeToDismissBoxState(confirmValueChange = {
             // Only a start-to-end swipe asks for deletion; other settled values are ignored.
             if (it == SwipeToDismissBoxValue.StartToEnd) showDeletionDialog = true
             // Returning false rejects the state change, so the card springs back and stays until
             // the dialog is confirmed.
             false
-        },
+        }),
         backgroundContent = {
+            val rowScope = this
             Box(
                 contentAlignment = Alignment.CenterStart,
                 modifier = Modifier.padding(horizontal = 16.dp).fillMaxSize()
             ) {
-                Icon(Icons.Filled.Close, contentDescription = null)
+                WorldClockItemTexts.lambda_1(rowScope)
             }
         },
         enableDismissFromStartToEnd = true,
@@ -75,8 +72,8 @@ fun WorldClockItem(
                     onClick = { showDeletionDialog = false }
                 )
             },
-            title = { Text("Permanent delete") },
-            text = { Text("This action can not be undone.") }
+            title = WorldClockItemTexts.lambda_2,
+            text = WorldClockItemTexts.lambda_3
         )
     }
 }

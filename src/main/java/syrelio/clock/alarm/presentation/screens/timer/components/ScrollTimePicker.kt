@@ -50,7 +50,7 @@ fun ScrollTimePicker(
         pageSpacing = 16.dp,
         flingBehavior = PagerDefaults.flingBehavior(
             state = pagerState,
-            snapDistance = PagerSnapDistance.atMost(60)
+            pagerSnapDistance = PagerSnapDistance.atMost(60)
         )
     ) { page: Int ->
         Text(

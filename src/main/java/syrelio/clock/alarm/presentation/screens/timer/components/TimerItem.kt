@@ -106,7 +106,7 @@ fun TimerItem(
                         )
                     }
                     Text(
-                        "$hours:${addZero(minutes)}:${addZero(seconds)}",
+                        "$hours:${minutes.addZero()}:${seconds.addZero()}",
                         style = MaterialTheme.typography.displaySmall,
                         fontWeight = FontWeight.Bold,
                         fontFamily = fontName
@@ -177,7 +177,7 @@ fun TimerItem(
             onDismissRequest = { showLabelEditor = false },
             confirmButton = {
                 DialogButton(
-                    buttonText = android.R.string.ok
+                    resource = android.R.string.ok
                 ) {
                     // The field text is saved as typed, so an empty field stores "" rather than
                     // null.
@@ -188,7 +188,7 @@ fun TimerItem(
             },
             dismissButton = {
                 DialogButton(
-                    buttonText = android.R.string.cancel
+                    resource = android.R.string.cancel
                 ) {
                     newLabel.value = ""
                     showLabelEditor = false
@@ -206,11 +206,10 @@ fun TimerItem(
     }
     if (showRingtoneEditor) {
         RingtonePickerDialog(
-            showOnTop = true,
-            onDismiss = {
+            onDismissRequest = {
                 showRingtoneEditor = false
             },
-            extraBottomContent = {
+            bottomContent = {
                 Row(
                     modifier = Modifier.align(Alignment.Start),
                     verticalAlignment = Alignment.CenterVertically,
@@ -230,7 +229,7 @@ fun TimerItem(
                     )
                 }
             },
-            onDone = { _, uri ->
+            onSelection = { _, uri ->
                 obj.ringtone = uri
                 timerModel.updateRingtone(obj.id, uri)
             }
