@@ -1,0 +1,54 @@
+package syrelio.clock.alarm.databinding;
+
+import syrelio.clock.alarm.R;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * A view binding class for the ad_unified_65_loading layout (a placeholder with no bound children).
+ */
+public final class AdUnified65LoadingBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  private AdUnified65LoadingBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static AdUnified65LoadingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static AdUnified65LoadingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.ad_unified_65_loading, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static AdUnified65LoadingBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new AdUnified65LoadingBinding((LinearLayout) rootView);
+  }
+}
