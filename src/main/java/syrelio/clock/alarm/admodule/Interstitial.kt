@@ -1,7 +1,7 @@
 package syrelio.clock.alarm.admodule
 
 import syrelio.clock.alarm.cdo.GoogleEventBuilder
-import syrelio.clock.alarm.util.hasPermissions
+import coder.apps.space.library.extension.hasPermissions
 
 import android.app.Activity
 import android.content.Context
@@ -149,11 +149,11 @@ fun viewInterAd(activity: Activity, listener: ((isError: Boolean) -> Unit)? = nu
 fun viewInterAdWithLogic(activity: Activity, listener: ((isError: Boolean) -> Unit)? = null) {
     // Ads are only considered for non-premium users without READ_PHONE_STATE granted.
     if (!activity.isPremium() && !activity.hasPermissions(arrayOf("android.permission.READ_PHONE_STATE"))) {
-        activity.currentAdLevel = activity.currentAdLevel + 1
+        activity.setCurrentAdLevel(activity.getCurrentAdLevel() + 1)
         // Shows an ad on every second call
         when {
             // Levels 1, 3, 5 skip and 2, 4 show. The listener always gets true.
-            activity.currentAdLevel % 2 == 0 -> viewInterAd(activity) {
+            activity.getCurrentAdLevel() % 2 == 0 -> viewInterAd(activity) {
                 listener?.invoke(true)
             }
             else -> listener?.invoke(true)

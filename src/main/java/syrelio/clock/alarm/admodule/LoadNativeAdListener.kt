@@ -7,5 +7,5 @@ import com.google.android.gms.ads.nativead.NativeAd
  */
 interface LoadNativeAdListener {
     fun onAdFailed() {}
-    fun onAdLoaded(nativeAd: NativeAd) {}
+    fun onAdLoaded(nativeAd: NativeAd?) {}
 }

@@ -8,7 +8,7 @@ import syrelio.clock.alarm.databinding.AdUnified65LoadingBinding
 import syrelio.clock.alarm.databinding.AdUnifiedBannerBinding
 import syrelio.clock.alarm.databinding.AdUnifiedSmallBinding
 import syrelio.clock.alarm.databinding.AdUnifiedSmallLoadingBinding
-import syrelio.clock.alarm.util.hasPermissions
+import coder.apps.space.library.extension.hasPermissions
 
 import android.app.Activity
 import android.util.TypedValue

@@ -156,7 +156,7 @@ class AppPermissionActivity : BaseActivity<ActivityAppPermissionBinding>(Activit
         if (boldStart >= 0) {
             spannable.setSpan(object : ClickableSpan() {
                 override fun onClick(textView: View) {
-                    App.setOpenInter(true)
+                    App.isOpenInter = true
                     launchUrl(getPolicyLink())
                 }
             }, boldStart, boldStart + boldPart.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 
 /**
  * Language picker screen. Each creation, including recreation after a configuration change, runs
- * onCreate again and resets App.openInter.
+ * onCreate again and resets App.isOpenInter.
  */
 class LanguageActivity : ComponentActivity() {
     val AppBarHeight = 56.dp
@@ -40,7 +40,7 @@ class LanguageActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.openInter = false
+        App.isOpenInter = false
         setContent {
             ClockYouTheme(true) {
                 LanguageScreen(this@LanguageActivity,LocalContext.current)

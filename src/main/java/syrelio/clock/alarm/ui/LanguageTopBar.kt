@@ -36,7 +36,7 @@ fun LanguageTopBar(
         title = { Text(text = "Language") },
         actions = {
             ClickableIcon(
-                imageVector = Icons.Rounded.Check,
+                icon = Icons.Rounded.Check,
                 onClick = remember(activity, context) {
                     {
                         // The language is set before any activity starts, so the next screen uses
@@ -53,9 +53,7 @@ fun LanguageTopBar(
                             // && binds tighter than ||, so this is (overlay and phone-state
                             // permission) or premium. Premium users reach MainActivity without
                             // either permission.
-                            if ((activity.hasOverlayPermission()) && (activity.hasPermissions(Manifest.permission.READ_PHONE_STATE)) || isPremium(
-                                    activity
-                                )
+                            if ((activity.hasOverlayPermission()) && (activity.hasPermissions(Manifest.permission.READ_PHONE_STATE)) || activity.isPremium()
                             ) {
                                 activity.startActivity(
                                     Intent(

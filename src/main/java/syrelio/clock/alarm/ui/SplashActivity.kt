@@ -16,7 +16,6 @@ import syrelio.clock.alarm.billing.SubscriptionServiceListener
 import syrelio.clock.alarm.domain.model.Alarm
 import syrelio.clock.alarm.presentation.screens.alarm.model.AlarmModel
 import syrelio.clock.alarm.ui.theme.ClockYouTheme
-import syrelio.clock.alarm.util.hasPermissions
 
 import android.Manifest
 import android.os.Build
@@ -37,6 +36,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import coder.apps.space.library.extension.delayed
 import coder.apps.space.library.extension.go
 import coder.apps.space.library.extension.hasOverlayPermission
+import coder.apps.space.library.extension.hasPermissions
 import coder.apps.space.library.extension.isNetworkAvailable
 import coder.apps.space.library.helper.TinyDB
 
@@ -91,7 +91,7 @@ class SplashActivity : ComponentActivity() {
         } catch (e: Exception) {
         }
         // Initialize billing
-        setPremium(this, false)
+        setPremium(false)
 
         val iapConnector = IapConnector(
             context = this,
@@ -113,7 +113,7 @@ class SplashActivity : ComponentActivity() {
             override fun onSubscriptionRestored(purchaseInfo: DataWrappers.PurchaseInfo) {
                 Log.e("TAG", "onSubscriptionRestored: ${purchaseInfo.isAutoRenewing}")
                 // A restored subscription that is not auto-renewing is stored as not premium.
-                setPremium(this@SplashActivity, purchaseInfo.isAutoRenewing)
+                this@SplashActivity.setPremium(purchaseInfo.isAutoRenewing)
             }
 
             override fun onSubscriptionPurchased(purchaseInfo: DataWrappers.PurchaseInfo) {
@@ -160,11 +160,11 @@ class SplashActivity : ComponentActivity() {
         super.onResume()
         initStatusBar()
         // This runs on every resume, so consent is requested again after returning to the splash.
-        init(this) { requestConsentForm() }
+        init { requestConsentForm() }
     }
 
     private fun requestConsentForm() {
-        if (isPremium(this) || !isNetworkAvailable(this)) { //If the premium user is there or no internet then directly go to dashboard
+        if (isPremium() || !isNetworkAvailable()) { //If the premium user is there or no internet then directly go to dashboard
             // Without consent or ads, the splash still stays up for 3000 ms before moving on.
             delayed(3000) { gotoDashboard() }
         } else {
@@ -184,7 +184,7 @@ class SplashActivity : ComponentActivity() {
     }
 
     private fun gotoDashboard() {
-        if (isPremium(this)) {
+        if (isPremium()) {
             // When the key was never written, the language screen is shown.
             if (TinyDB(this).getBoolean("IS_LANGUAGE_ENABLED", true)) {
                 go(LanguageActivity::class.java, finish = true)
@@ -195,14 +195,13 @@ class SplashActivity : ComponentActivity() {
             // Both the phone-state permission and overlay permission are needed to skip the
             // permission screen. Premium users skip this check entirely.
             if (hasPermissions(
-                    this@SplashActivity,
                     arrayOf(Manifest.permission.READ_PHONE_STATE)
-                ) && hasOverlayPermission(this)
+                ) && hasOverlayPermission()
             ) {
                 // The app-open ad is considered only once the open count is at least 1. The next
                 // screen is opened from the callback given to viewAppOpen.
-                if (getAppOpenCount(this) >= 1 && !isPremium(this)) {
-                    viewAppOpen(roundedDialog = true) {
+                if (getAppOpenCount() >= 1 && !isPremium()) {
+                    viewAppOpen(this, isDialogShown = true) {
                         if (TinyDB(this).getBoolean("IS_LANGUAGE_ENABLED", true)) {
                             go(LanguageActivity::class.java, finish = true)
                         } else {
@@ -229,13 +228,13 @@ class SplashActivity : ComponentActivity() {
         if (isMobileAdsInitializeCalled.getAndSet(true)) return
 
         // Load an ad.
-        if (!isPremium(this)) {
-            App.setAppOpenManager(AppOpenManager()) //Prefetch in Splash
+        if (!isPremium()) {
+            App.appOpenManager = AppOpenManager() //Prefetch in Splash
 
             // The interstitial is preloaded only when a permission is missing, which is the case
             // where gotoDashboard opens AppPermissionActivity.
-            if (!hasPermissions(this@SplashActivity, arrayOf(Manifest.permission.READ_PHONE_STATE)) || !hasOverlayPermission(this)) {
-                loadInterAd()
+            if (!hasPermissions(arrayOf(Manifest.permission.READ_PHONE_STATE)) || !hasOverlayPermission()) {
+                loadInterAd(this)
             }
         }
         //Dashboard
