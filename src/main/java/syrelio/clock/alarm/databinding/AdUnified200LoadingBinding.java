@@ -5,7 +5,7 @@ import syrelio.clock.alarm.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,15 +16,15 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class AdUnified200LoadingBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final FrameLayout rootView;
 
-  private AdUnified200LoadingBinding(@NonNull LinearLayout rootView) {
+  private AdUnified200LoadingBinding(@NonNull FrameLayout rootView) {
     this.rootView = rootView;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -49,6 +49,6 @@ public final class AdUnified200LoadingBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new AdUnified200LoadingBinding((LinearLayout) rootView);
+    return new AdUnified200LoadingBinding((FrameLayout) rootView);
   }
 }

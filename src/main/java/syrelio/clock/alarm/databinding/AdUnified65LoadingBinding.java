@@ -5,7 +5,7 @@ import syrelio.clock.alarm.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,15 +16,15 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class AdUnified65LoadingBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final FrameLayout rootView;
 
-  private AdUnified65LoadingBinding(@NonNull LinearLayout rootView) {
+  private AdUnified65LoadingBinding(@NonNull FrameLayout rootView) {
     this.rootView = rootView;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -49,6 +49,6 @@ public final class AdUnified65LoadingBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new AdUnified65LoadingBinding((LinearLayout) rootView);
+    return new AdUnified65LoadingBinding((FrameLayout) rootView);
   }
 }

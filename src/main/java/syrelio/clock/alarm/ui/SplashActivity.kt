@@ -69,7 +69,7 @@ class SplashActivity : ComponentActivity() {
                     model.createDefaultAlarm(
                         context,
                         Alarm(
-                            timeInMillis = 32400000L, // 9:00 AM
+                            time = 32400000L, // 9:00 AM
                             days = listOf(0, 6),
                             isDefault = true
                         )
@@ -77,7 +77,7 @@ class SplashActivity : ComponentActivity() {
                     model.createDefaultAlarm(
                         context,
                         Alarm(
-                            timeInMillis = 30600000L, // 8:30 AM
+                            time = 30600000L, // 8:30 AM
                             days = listOf(0, 1, 2, 3, 4, 5, 6),
                             isDefault = true
                         )
