@@ -2,7 +2,9 @@ package syrelio.clock.alarm
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,12 +21,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowSettings
 import java.time.Duration
 
 /**
  * Not a test (its name matches none of surefire's patterns): starts the manifest's launcher activity
  * under Robolectric on a phone-sized screen, follows the activities it opens, clicks by visible text
- * (-Dclicks="A,B"), and writes a PNG per step to target/screenshots/launch-N.png.
+ * (-Dclicks="A,B"; "@x:y" taps that point in dp), and writes a PNG per step to target/screenshots/launch-N.png.
  *   mvn -B -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dclicks="..."
  */
 @RunWith(AndroidJUnit4::class)
@@ -54,19 +57,67 @@ class AppLauncher {
         follow()
     }
 
-    /** Lets time pass (up to 10 s) and opens each activity that the current one starts. */
+    /**
+     * Lets time pass (up to 10 s) and opens each activity that the current one starts. As a person
+     * would, it allows a system permission request, and on a system settings page it grants what the
+     * page is for (display over other apps) and goes back when the app brings itself to the front.
+     */
     private fun follow() {
         val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
         repeat(10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            val next = app.nextStartedActivity
-            if (next != null && next.component != null) return open(next)
+            Thread.sleep(100) // real time for network calls
+            val a = activity
+            val request = a?.let { shadowOf(it).lastRequestedPermission }
+            if (a != null && request != null && request !== answered) {
+                answered = request
+                app.grantPermissions(*request.requestedPermissions)
+                a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+                println("launcher: allowed ${request.requestedPermissions.joinToString()}")
+                return follow()
+            }
+            val next = app.nextStartedActivity ?: return@repeat
+            val back = settings
+            when {
+                next.component == null -> {
+                    ShadowSettings.setCanDrawOverlays(true)
+                    settings = a!! to next
+                    println("launcher: system page ${next.action}: granted")
+                    return follow()
+                }
+                back != null && next.component!!.className == back.first.javaClass.name -> {
+                    settings = null
+                    activity = back.first
+                    shadowOf(back.first).receiveResult(back.second, Activity.RESULT_CANCELED, null)
+                    shot("back to ${next.component?.shortClassName}")
+                    return follow()
+                }
+                else -> return open(next)
+            }
         }
     }
 
+    private var answered: Any? = null
+    private var settings: Pair<Activity, Intent>? = null
+
     private fun click(text: String) {
+        if (text.startsWith("@")) return tap(text.substring(1))
         val view = activity?.window?.decorView?.let { findView(it, text) }
         if (view != null) view.performClick() else rule.onAllNodesWithText(text)[0].performClick()
+        rule.waitForIdle()
+    }
+
+    /** A tap at "x:y" (dp from the top left), for an icon that has no text. */
+    private fun tap(at: String) {
+        val (x, y) = at.split(':').map { it.toFloat() * (activity!!.resources.displayMetrics.density) }
+        val root = activity!!.window.decorView
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val e = MotionEvent.obtain(0, 0, action, x, y, 0)
+            root.dispatchTouchEvent(e)
+            e.recycle()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         rule.waitForIdle()
     }
 
