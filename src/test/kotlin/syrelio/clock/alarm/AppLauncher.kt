@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import configserver.ConfigServer
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -38,7 +39,8 @@ class AppLauncher {
     private var activity: Activity? = null
     private var step = 0
 
-    @Test fun launch() {
+    @Test fun launch() = ConfigServer.start(0).use { server ->
+        System.setProperty("config.base.url", server.url())
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("launcher: the manifest has no launcher activity yet")
