@@ -68,7 +68,7 @@ fun StopwatchScreen(
     val timeStampsState = rememberLazyListState()
 
     TopBarScaffold(
-        screenTitle = stringResource(R.string.stopwatch),
+        title = stringResource(R.string.stopwatch),
         onClickSettings = onClickSettings,
         onClickLanguage = onClickLanguage,
         content = { pv ->
