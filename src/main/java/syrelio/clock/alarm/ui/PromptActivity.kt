@@ -15,6 +15,6 @@ class PromptActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_prompt)
-        findViewById<View>(R.id.btn_got_it).setOnClickListener { finish() }
+        findViewById<View>(R.id.btn_got_it)?.setOnClickListener { finish() }
     }
 }
