@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.Intent
 import android.media.RingtoneManager
 import android.os.Looper
+import android.provider.AlarmClock
+import androidx.lifecycle.Lifecycle
 import android.os.Vibrator
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -43,6 +45,7 @@ import syrelio.clock.alarm.data.database.DatabaseHolder
 import syrelio.clock.alarm.domain.model.Alarm
 import syrelio.clock.alarm.presentation.screens.alarm.model.AlarmModel
 import syrelio.clock.alarm.ui.AlarmActivity
+import syrelio.clock.alarm.ui.SetAlarmActivity
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -140,5 +143,19 @@ class AlarmTest {
         ring(daily) { rule.onNodeWithText("Dismiss").performClick() }
         rule.waitUntil(5_000) { alarmManager.scheduledAlarms.size == 1 }
         assertEquals(AlarmHelper.getAlarmTime(daily), alarmManager.scheduledAlarms.single().triggerAtMs)
+    }
+
+    @Test fun anotherAppsSetAlarmRequestSavesTheEditedAlarm() {
+        val request = Intent(AlarmClock.ACTION_SET_ALARM).setPackage(app.packageName)
+            .putExtra(AlarmClock.EXTRA_HOUR, 6).putExtra(AlarmClock.EXTRA_MINUTES, 30).putExtra(AlarmClock.EXTRA_MESSAGE, "Tea")
+        ActivityScenario.launch<SetAlarmActivity>(request).use { scenario ->
+            rule.onNode(hasSetTextAction()).performTextInput(" time")
+            rule.onNodeWithText("Save").performClick()
+            rule.waitUntil(5_000) { stored().isNotEmpty() }
+            assertEquals(Lifecycle.State.DESTROYED, scenario.state)
+        }
+        val alarm = stored().single()
+        assertEquals("Tea time" to 6 * 3_600_000L + 30 * 60_000L, alarm.label to alarm.time)
+        rule.waitUntil(5_000) { alarmManager.scheduledAlarms.size == 1 }
     }
 }
