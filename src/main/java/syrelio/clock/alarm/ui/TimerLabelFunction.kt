@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 // Bound reference to TimerService.updateLabel on the given service instance.
 internal class TimerLabelFunction(
     receiver: Any
-) : FunctionReferenceImpl(2, receiver, TimerService::class.java, "updateLabel", "updateLabel(ILjava/lang/String;)V", 0), (Int, String) -> Unit {
+) : FunctionReferenceImpl(2, receiver, TimerService::class.java, "updateLabel", "updateLabel(ILjava/lang/String;)V", 0), (Int, String) -> Any? {
     /**
      * The receiver is typed Any, so anything but a TimerService throws ClassCastException here on
      * every call.

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 // Bound reference to TimerService.updateRingtone on the given service instance.
 internal class TimerRingtoneFunction(
     receiver: Any
-) : FunctionReferenceImpl(2, receiver, TimerService::class.java, "updateRingtone", "updateRingtone(ILandroid/net/Uri;)V", 0), (Int, Uri?) -> Unit {
+) : FunctionReferenceImpl(2, receiver, TimerService::class.java, "updateRingtone", "updateRingtone(ILandroid/net/Uri;)V", 0), (Int, Uri?) -> Any? {
     /**
      * A null Uri is passed through unchanged; a receiver that is not a TimerService throws
      * ClassCastException.

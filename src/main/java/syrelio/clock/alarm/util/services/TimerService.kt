@@ -101,7 +101,7 @@ class TimerService : LifecycleService() {
             start()
         }
         if (timer.vibrate) {
-            getSystemService(Vibrator::class.java).vibrate(VibrationEffect.createWaveform(longArrayOf(0, 500, 500), 0))
+            (getSystemService(VIBRATOR_SERVICE) as Vibrator).vibrate(VibrationEffect.createWaveform(longArrayOf(0, 500, 500), 0))
         }
     }
 
@@ -109,14 +109,14 @@ class TimerService : LifecycleService() {
         val wasFirst = timer === timers.first()
         timers.remove(timer)
         if (wasFirst) timers.firstOrNull()?.let { show(it) }
-        getSystemService(NotificationManager::class.java).cancel(NOTIFICATION_ID + timer.id)
+        (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).cancel(NOTIFICATION_ID + timer.id)
         if (timers.none { it.state.value == WatchState.STOPPED }) stopRinging()
     }
 
     private fun stopRinging() {
         player?.release()
         player = null
-        getSystemService(Vibrator::class.java).cancel()
+        (getSystemService(VIBRATOR_SERVICE) as Vibrator).cancel()
     }
 
     /** Posts the timer's notification; the first timer's keeps the service in the foreground. */
@@ -142,7 +142,7 @@ class TimerService : LifecycleService() {
         if (timer === timers.first()) {
             startForeground(NOTIFICATION_ID + timer.id, notification)
         } else {
-            getSystemService(NotificationManager::class.java).notify(NOTIFICATION_ID + timer.id, notification)
+            (getSystemService(NOTIFICATION_SERVICE) as NotificationManager).notify(NOTIFICATION_ID + timer.id, notification)
         }
     }
 

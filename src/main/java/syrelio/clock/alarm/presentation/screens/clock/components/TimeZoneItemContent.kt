@@ -10,10 +10,10 @@ import androidx.compose.runtime.Composable
 private class TimeZoneItemContent(
     private val items: List<TimeZone>,
     private val onSelectTimeZone: (TimeZone) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]
         // Any change reported by the card selects its time zone
         TimeZoneCard(item, false) {
