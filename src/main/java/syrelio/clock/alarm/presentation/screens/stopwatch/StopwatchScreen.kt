@@ -76,7 +76,7 @@ fun StopwatchScreen(
                 modifier = Modifier
                     .fillMaxSize()
                     .background(color = MaterialTheme.colorScheme.background)
-                    .padding(padding = pv),
+                    .padding(paddingValues = pv),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // This is the only weighted child in the column. It takes whatever height the lap
@@ -336,7 +336,7 @@ private fun TimeDisplay(
                 // Pads to at least two digits; three-digit minutes print in full and widen the
                 // row.
                 Text(
-                    text = minute.toString().padStart(2, char = '0'),
+                    text = minute.toString().padStart(2, padChar = '0'),
                     style = largeTextStyle
                 )
                 Text(
