@@ -108,7 +108,7 @@ class AdsTest {
     @Test fun afterCallClockButtonOpensTheClockTab() {
         ActivityScenario.launch(CallerIdActivity::class.java).onActivity { screen ->
             Shots.save(screen.window.decorView, "after-call")
-            screen.findViewById<View>(R.id.button_clock).performClick()
+            screen.findViewById<View>(R.id.button_clock)!!.performClick()
             val next = shadowOf(app).nextStartedActivity
             assertEquals(MainActivity::class.java.name, next.component?.className)
             assertEquals(1, next.getIntExtra("position", -1))

@@ -67,7 +67,7 @@ class StartTest {
         assertEquals(MainActivity::class.java.name, nextActivity()?.component?.className)
         assertEquals("fr", Locale.getDefault().language)
         // the first run made the two default alarms, and the second start none
-        assertEquals(2, runBlocking { DatabaseHolder.alarmsDao.getAll() }.size)
+        assertEquals(2, runBlocking { DatabaseHolder.database.alarmsDao().getAll() }.size)
     }
 
     @Test fun continueWithoutTermsDoesNotProceed() {
