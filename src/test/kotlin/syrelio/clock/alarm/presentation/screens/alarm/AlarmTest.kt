@@ -46,10 +46,7 @@ import syrelio.clock.alarm.domain.model.Alarm
 import syrelio.clock.alarm.presentation.screens.alarm.model.AlarmModel
 import syrelio.clock.alarm.ui.AlarmActivity
 import syrelio.clock.alarm.ui.SetAlarmActivity
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.lifecycle.viewmodel.compose.viewModel
-import syrelio.clock.alarm.ui.theme.ClockYouTheme
+import syrelio.clock.alarm.ui.MainActivity
 import syrelio.clock.alarm.util.AlarmHelper
 import syrelio.clock.alarm.util.receivers.AlarmReceiver
 import java.util.Calendar
@@ -81,8 +78,7 @@ class AlarmTest {
 
     @Test fun addToggleAndDeleteAnAlarmInTheList() {
         create(Alarm(time = 7 * 3_600_000L, label = "Gym", days = listOf(1, 3, 5)))
-        ActivityScenario.launch(ComponentActivity::class.java).use { scenario ->
-            scenario.onActivity { it.setContent { ClockYouTheme(false) { AlarmScreen({}, {}, viewModel()) } } }
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             // the top bar's first button is "+"
             rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))[0].performClick()
             rule.onNode(hasSetTextAction()).performTextInput("Wake up")
