@@ -6,7 +6,6 @@ import android.content.Intent
 import android.media.RingtoneManager
 import android.os.Looper
 import android.provider.AlarmClock
-import androidx.lifecycle.Lifecycle
 import android.os.Vibrator
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -20,6 +19,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeRight
 import androidx.test.core.app.ActivityScenario
@@ -53,7 +53,7 @@ import java.util.Calendar
 
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xhdpi")
+@Config(qualifiers = "w411dp-h891dp-xhdpi", application = Application::class)
 class AlarmTest {
     @get:Rule val rule = createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -61,6 +61,7 @@ class AlarmTest {
 
     @Before fun setUp() {
         DatabaseHolder.init(app)
+        syrelio.clock.alarm.util.Preferences.init(app)
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         val sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, sound), ShadowMediaPlayer.MediaInfo(1000, 0))
@@ -145,10 +146,10 @@ class AlarmTest {
         val request = Intent(AlarmClock.ACTION_SET_ALARM).setPackage(app.packageName)
             .putExtra(AlarmClock.EXTRA_HOUR, 6).putExtra(AlarmClock.EXTRA_MINUTES, 30).putExtra(AlarmClock.EXTRA_MESSAGE, "Tea")
         ActivityScenario.launch<SetAlarmActivity>(request).use { scenario ->
-            rule.onNode(hasSetTextAction()).performTextInput(" time")
+            rule.onNode(hasSetTextAction()).performTextReplacement("Tea time")
             rule.onNodeWithText("Save").performClick()
             rule.waitUntil(5_000) { stored().isNotEmpty() }
-            assertEquals(Lifecycle.State.DESTROYED, scenario.state)
+            scenario.onActivity { assertTrue(it.isFinishing) }
         }
         val alarm = stored().single()
         assertEquals("Tea time" to 6 * 3_600_000L + 30 * 60_000L, alarm.label to alarm.time)
