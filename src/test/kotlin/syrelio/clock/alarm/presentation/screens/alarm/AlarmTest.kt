@@ -5,8 +5,12 @@ import android.app.Application
 import android.content.Intent
 import android.media.RingtoneManager
 import android.os.Looper
+import android.provider.AlarmClock
+import androidx.lifecycle.Lifecycle
 import android.os.Vibrator
-import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -33,12 +37,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import syrelio.clock.alarm.Shots
 import syrelio.clock.alarm.data.database.DatabaseHolder
 import syrelio.clock.alarm.domain.model.Alarm
 import syrelio.clock.alarm.presentation.screens.alarm.model.AlarmModel
 import syrelio.clock.alarm.ui.AlarmActivity
+import syrelio.clock.alarm.ui.SetAlarmActivity
 import syrelio.clock.alarm.ui.MainActivity
 import syrelio.clock.alarm.util.AlarmHelper
 import syrelio.clock.alarm.util.receivers.AlarmReceiver
@@ -56,7 +63,7 @@ class AlarmTest {
         DatabaseHolder.init(app)
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         val sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)
-        ShadowMediaPlayer.addMediaInfo(ShadowMediaPlayer.toDataSource(app, sound), ShadowMediaPlayer.MediaInfo(1000, 0))
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, sound), ShadowMediaPlayer.MediaInfo(1000, 0))
     }
 
     private fun waitFor(text: String) =
@@ -73,18 +80,20 @@ class AlarmTest {
         create(Alarm(time = 7 * 3_600_000L, label = "Gym", days = listOf(1, 3, 5)))
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             // the top bar's first button is "+"
-            rule.onAllNodes(hasClickAction())[0].performClick()
+            rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))[0].performClick()
             rule.onNode(hasSetTextAction()).performTextInput("Wake up")
-            scenario.onActivity { Shots.save(it.window.decorView, "alarm-editor") }
+            Shots.save(ShadowDialog.getLatestDialog().window!!.decorView, "alarm-editor")
             rule.onNodeWithText("Save").performClick()
             rule.waitUntil(5_000) { stored().size == 2 }
             waitFor("Wake up")
             scenario.onActivity { Shots.save(it.window.decorView, "alarm-list") }
             val added = stored().single { it.label == "Wake up" }
-            assertEquals(AlarmHelper.getAlarmTime(added), alarmManager.scheduledAlarms.single().triggerAtTime)
+            // the stored "Gym" alarm rings too
+            assertEquals(2, alarmManager.scheduledAlarms.size)
+            assertTrue(alarmManager.scheduledAlarms.any { it.triggerAtMs == AlarmHelper.getAlarmTime(added) })
 
             rule.onNode(isToggleable() and hasParent(hasText("Wake up"))).performClick()
-            rule.waitUntil(5_000) { alarmManager.scheduledAlarms.isEmpty() }
+            rule.waitUntil(5_000) { alarmManager.scheduledAlarms.size == 1 }
             assertFalse(stored().single { it.label == "Wake up" }.enabled)
 
             rule.onNodeWithText("Wake up").performTouchInput { swipeRight() }
@@ -113,7 +122,7 @@ class AlarmTest {
         ring(alarm) {
             val before = System.currentTimeMillis()
             rule.onNodeWithText("Snooze").performClick()
-            val next = alarmManager.scheduledAlarms.single().triggerAtTime
+            val next = alarmManager.scheduledAlarms.single().triggerAtMs
             assertTrue(next - before in 5 * 60_000L..5 * 60_000L + 5_000)
         }
         assertFalse(shadowOf(app.getSystemService(Vibrator::class.java)).isVibrating)
@@ -129,6 +138,20 @@ class AlarmTest {
         val daily = create(Alarm(time = 6 * 3_600_000L, label = "Daily", days = listOf(today, (today + 2) % 7)))
         ring(daily) { rule.onNodeWithText("Dismiss").performClick() }
         rule.waitUntil(5_000) { alarmManager.scheduledAlarms.size == 1 }
-        assertEquals(AlarmHelper.getAlarmTime(daily), alarmManager.scheduledAlarms.single().triggerAtTime)
+        assertEquals(AlarmHelper.getAlarmTime(daily), alarmManager.scheduledAlarms.single().triggerAtMs)
+    }
+
+    @Test fun anotherAppsSetAlarmRequestSavesTheEditedAlarm() {
+        val request = Intent(AlarmClock.ACTION_SET_ALARM).setPackage(app.packageName)
+            .putExtra(AlarmClock.EXTRA_HOUR, 6).putExtra(AlarmClock.EXTRA_MINUTES, 30).putExtra(AlarmClock.EXTRA_MESSAGE, "Tea")
+        ActivityScenario.launch<SetAlarmActivity>(request).use { scenario ->
+            rule.onNode(hasSetTextAction()).performTextInput(" time")
+            rule.onNodeWithText("Save").performClick()
+            rule.waitUntil(5_000) { stored().isNotEmpty() }
+            assertEquals(Lifecycle.State.DESTROYED, scenario.state)
+        }
+        val alarm = stored().single()
+        assertEquals("Tea time" to 6 * 3_600_000L + 30 * 60_000L, alarm.label to alarm.time)
+        rule.waitUntil(5_000) { alarmManager.scheduledAlarms.size == 1 }
     }
 }
