@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import syrelio.clock.alarm.R
 import syrelio.clock.alarm.Shots
 import syrelio.clock.alarm.presentation.screens.stopwatch.model.StopwatchModel
@@ -30,6 +31,7 @@ import syrelio.clock.alarm.util.Preferences
 import java.time.Duration
 
 @RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class MainActivityTest {
     @get:Rule val compose = createEmptyComposeRule()
