@@ -53,15 +53,13 @@ import java.util.Calendar
 
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xhdpi", application = Application::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
 class AlarmTest {
     @get:Rule val rule = createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val alarmManager get() = shadowOf(app.getSystemService(AlarmManager::class.java))
 
     @Before fun setUp() {
-        DatabaseHolder.init(app)
-        syrelio.clock.alarm.util.Preferences.init(app)
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         val sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, sound), ShadowMediaPlayer.MediaInfo(1000, 0))
