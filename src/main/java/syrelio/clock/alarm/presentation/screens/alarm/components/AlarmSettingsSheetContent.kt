@@ -8,6 +8,7 @@ import syrelio.clock.alarm.admodule.isPremium
 import syrelio.clock.alarm.domain.model.Alarm
 import syrelio.clock.alarm.presentation.components.SwitchItem
 import syrelio.clock.alarm.presentation.components.SwitchWithDivider
+import syrelio.clock.alarm.presentation.screens.clock.components.applyTransparentDialogWindowStyle
 import android.Manifest.permission.READ_PHONE_STATE
 import android.app.Activity
 import android.content.Context
@@ -105,7 +106,7 @@ class AlarmSettingsSheetContent(
         // The Unit key makes the window effect run once each time this content enters composition,
         // not on every recomposition.
         LaunchedEffect(Unit) {
-            dialogWindow.alarmSettingsSheetWindowEffect()
+            dialogWindow.applyTransparentDialogWindowStyle()
         }
 
         val scrollState = rememberScrollState()
@@ -140,7 +141,7 @@ class AlarmSettingsSheetContent(
                             Icon = Icons.Rounded.EventRepeat,
                             onStateChange = {
                                 repeat = it
-                                if (chosenDays.isEmpty()) chosenDays.add(Calendar.getInstance().get(Calendar.DAY_OF_WEEK)) else chosenDays.clear()
+                                if (chosenDays.isEmpty()) chosenDays.add(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1) else chosenDays.clear()
                             })
                         AnimatedVisibility(true) {
                             DaysOfWeekSelector(
@@ -149,6 +150,7 @@ class AlarmSettingsSheetContent(
                                     if (days.isEmpty()) {
                                         repeat = false
                                     } else {
+                                        chosenDays.clear()
                                         chosenDays.addAll(days)
                                     }
                                 }

@@ -61,11 +61,11 @@ fun SnoozeTimePickerDialog(
                 // chosen. It starts at currentTime.
                 ScrollTimePicker(
                     initialValue = currentTime,
-                    onValueChange = {
+                    onValueChanged = {
                         newTime = it
                     },
                     maxValue = 120,
-                    minValue = 1
+                    offset = 1
                 )
 
 
