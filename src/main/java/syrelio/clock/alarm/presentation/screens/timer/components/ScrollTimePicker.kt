@@ -14,6 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 @Composable
@@ -62,6 +63,7 @@ fun ScrollTimePicker(
     }
 }
 
+@Preview
 @Composable
 private fun DefaultPreview() {
     ScrollTimePicker(initialValue = 0, onValueChanged = {}, maxValue = 60)
