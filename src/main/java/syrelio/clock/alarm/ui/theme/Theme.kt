@@ -6,6 +6,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.compositeOver
 import androidx.compose.ui.res.colorResource
 
 /**
@@ -28,7 +29,7 @@ fun ClockYouTheme(
         lightColorScheme(
             primary = accent,
             onPrimary = onAccent,
-            secondaryContainer = card,
+            secondaryContainer = accent.copy(alpha = 0.15f).compositeOver(background),
             onSecondaryContainer = colorResource(R.color.colorIcon),
             onSecondary = text,
             background = background,
