@@ -3,17 +3,22 @@ package syrelio.clock.alarm.util.services
 import syrelio.clock.alarm.R
 import syrelio.clock.alarm.domain.model.TimerObject
 import syrelio.clock.alarm.domain.model.WatchState
+import syrelio.clock.alarm.ui.MainActivity
 import syrelio.clock.alarm.util.NotificationHelper
 
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
+import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.media.AudioAttributes
 import android.media.MediaPlayer
 import android.media.RingtoneManager
 import android.net.Uri
+import android.os.Handler
+import android.os.IBinder
+import android.os.Looper
 import android.os.SystemClock
 import android.os.VibrationEffect
 import android.os.Vibrator
@@ -21,19 +26,28 @@ import android.text.format.DateUtils
 import androidx.compose.runtime.mutableStateListOf
 import androidx.core.app.NotificationCompat
 import androidx.core.app.ServiceCompat
-import androidx.lifecycle.LifecycleService
-import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 
 /**
  * Counts the timers down in the foreground, one notification each on the timer channel. A timer
  * that reaches zero rings its ringtone (and vibrates when set) until it is stopped.
  */
-class TimerService : LifecycleService() {
+class TimerService : Service() {
 
-    private var ticker: Job? = null
+    private val handler = Handler(Looper.getMainLooper())
+    private var ticking = false
+    private var last = 0L
+    private val tick = object : Runnable {
+        override fun run() {
+            val now = SystemClock.elapsedRealtime()
+            timers.filter { it.state.value == WatchState.RUNNING }.forEach {
+                it.currentPosition.value = (it.currentPosition.value - (now - last)).coerceAtLeast(0)
+                if (it.currentPosition.value == 0L) finish(it)
+            }
+            last = now
+            ticking = timers.any { it.state.value == WatchState.RUNNING }
+            if (ticking) handler.postDelayed(this, TICK)
+        }
+    }
 
     /** The sound of the timers that have finished, while one rings. */
     var player: MediaPlayer? = null
@@ -44,8 +58,9 @@ class TimerService : LifecycleService() {
         instance = this
     }
 
+    override fun onBind(intent: Intent?): IBinder? = null
+
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        super.onStartCommand(intent, flags, startId)
         val timer = timers.find { it.id == intent?.getIntExtra(EXTRA_ID, 0) }
         when (intent?.action) {
             ACTION_START -> {
@@ -61,29 +76,19 @@ class TimerService : LifecycleService() {
         if (timers.isEmpty()) {
             ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE)
             stopSelf()
-        } else if (ticker?.isActive != true) {
-            ticker = lifecycleScope.launch { tick() }
+        } else if (!ticking) {
+            ticking = true
+            last = SystemClock.elapsedRealtime()
+            handler.postDelayed(tick, TICK)
         }
         return START_NOT_STICKY
     }
 
     override fun onDestroy() {
+        handler.removeCallbacks(tick)
         stopRinging()
         instance = null
         super.onDestroy()
-    }
-
-    private suspend fun tick() {
-        var last = SystemClock.elapsedRealtime()
-        while (timers.any { it.state.value == WatchState.RUNNING }) {
-            delay(TICK)
-            val now = SystemClock.elapsedRealtime()
-            timers.filter { it.state.value == WatchState.RUNNING }.forEach {
-                it.currentPosition.value = (it.currentPosition.value - (now - last)).coerceAtLeast(0)
-                if (it.currentPosition.value == 0L) finish(it)
-            }
-            last = now
-        }
     }
 
     private fun finish(timer: TimerObject) {
@@ -129,9 +134,9 @@ class TimerService : LifecycleService() {
             .setOnlyAlertOnce(timer.state.value != WatchState.STOPPED)
             .setCategory(NotificationCompat.CATEGORY_ALARM)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
-        packageManager.getLaunchIntentForPackage(packageName)?.let {
-            builder.setContentIntent(PendingIntent.getActivity(this, timer.id, it, PendingIntent.FLAG_IMMUTABLE))
-        }
+        // Opens the timer tab.
+        val tab = Intent(this, MainActivity::class.java).putExtra("position", 2)
+        builder.setContentIntent(PendingIntent.getActivity(this, 0, tab, PendingIntent.FLAG_IMMUTABLE))
         when (timer.state.value) {
             WatchState.RUNNING -> builder.setUsesChronometer(true).setChronometerCountDown(true)
                 .setWhen(System.currentTimeMillis() + remaining)

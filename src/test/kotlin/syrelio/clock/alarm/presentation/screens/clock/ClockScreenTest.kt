@@ -1,18 +1,19 @@
 package syrelio.clock.alarm.presentation.screens.clock
 
+import android.app.Application
 import android.content.Context
-import androidx.activity.ComponentActivity
+import android.content.Intent
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeRight
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import kotlinx.coroutines.runBlocking
@@ -29,16 +30,17 @@ import syrelio.clock.alarm.Shots
 import syrelio.clock.alarm.data.database.DatabaseHolder
 import syrelio.clock.alarm.domain.model.Alarm
 import syrelio.clock.alarm.presentation.screens.clock.model.ClockModel
-import syrelio.clock.alarm.ui.theme.ClockYouTheme
+import syrelio.clock.alarm.ui.MainActivity
 import syrelio.clock.alarm.util.Preferences
 import java.util.Locale
 
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xhdpi")
+@Config(qualifiers = "w411dp-h891dp-xhdpi", application = Application::class)
 class ClockScreenTest {
-    @get:Rule val rule = createAndroidComposeRule<ComponentActivity>()
+    @get:Rule val rule = createEmptyComposeRule()
     private lateinit var clockModel: ClockModel
+    private lateinit var scenario: ActivityScenario<MainActivity>
 
     @Before
     fun setUp() {
@@ -46,14 +48,24 @@ class ClockScreenTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
         Preferences.init(context)
         DatabaseHolder.init(context)
-        runBlocking { DatabaseHolder.alarmsDao.insert(Alarm(time = 27_000_000, days = (0..6).toList())) }
-        rule.setContent {
-            ClockYouTheme(false) {
-                clockModel = viewModel(factory = ClockModel.factory)
-                ClockScreen({}, {}, clockModel, viewModel())
-            }
-        }
+        clockModel = ClockModel(DatabaseHolder.timeZonesDao)
     }
+
+    private fun launchClockTab() {
+        runBlocking { DatabaseHolder.alarmsDao.insert(Alarm(time = 27_000_000, days = (0..6).toList())) }
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        scenario = ActivityScenario.launch(Intent(context, MainActivity::class.java).putExtra("position", 1))
+        rule.waitForIdle()
+    }
+
+    /** The top bar's icons, counted from its right end: settings, language, "+", sort. */
+    private fun topIcon(fromRight: Int) {
+        val nodes = rule.onAllNodes(hasClickAction())
+        val top = nodes.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top < 200f }
+        nodes[top.sortedByDescending { it.value.boundsInRoot.right }[fromRight].index].performClick()
+    }
+
+    private fun shot(name: String) = scenario.onActivity { Shots.save(it.window.decorView, name) }
 
     private fun top(text: String) = rule.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top
 
@@ -65,8 +77,8 @@ class ClockScreenTest {
 
     @Test
     fun addSortAndDeleteWorldClocks() {
-        // The top bar's first icon is "+" while no zone is chosen.
-        rule.onAllNodes(hasClickAction())[0].performClick()
+        launchClockTab()
+        topIcon(2) // +
         pick("new zealand", "(Auckland)") // by country
         pick("lima", "Peru") // by zone name
         Shots.save(ShadowDialog.getLatestDialog().window!!.decorView, "clock-select-dialog")
@@ -80,13 +92,12 @@ class ClockScreenTest {
         val times = listOf(now, now + 2000).map { clockModel.getDateWithOffset("America/Lima", it).second.substringBefore(" |") }
         assertTrue(times.any { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() })
         rule.onNodeWithText("7:30 AM").assertExists() // the next alarm, under the local clock
-        Shots.save(rule.activity.window.decorView, "clock-two-zones")
+        shot("clock-two-zones")
 
-        // Sort: the first icon is now the sort menu.
-        rule.onAllNodes(hasClickAction())[0].performClick()
+        topIcon(3) // sort
         rule.onNodeWithText("Offset").performClick()
         assertTrue(top("Lima") < top("Auckland"))
-        rule.onAllNodes(hasClickAction())[0].performClick()
+        topIcon(3)
         rule.onNodeWithText("Alphabetic").performClick()
         assertTrue(top("Auckland") < top("Lima"))
         assertEquals("ALPHABETIC", Preferences.getString("clockSortOrder", null))
