@@ -26,10 +26,13 @@ fun ClockYouTheme(
     } else {
         val background = colorResource(R.color.colorBackground)
         val card = colorResource(R.color.colorLightCard)
+        val accentTint = accent.copy(alpha = 0.15f).compositeOver(background)
         lightColorScheme(
             primary = accent,
             onPrimary = onAccent,
-            secondaryContainer = accent.copy(alpha = 0.15f).compositeOver(background),
+            // the dialogs' Cancel buttons sit on onPrimaryContainer under the text colour
+            onPrimaryContainer = accentTint,
+            secondaryContainer = accentTint,
             onSecondaryContainer = colorResource(R.color.colorIcon),
             onSecondary = text,
             background = background,
