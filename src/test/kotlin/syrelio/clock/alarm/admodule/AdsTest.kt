@@ -81,10 +81,14 @@ class AdsTest {
         assertEquals(false, inter)
         assertTrue(opened)
         assertFalse(AppOpenManager.isShowingAd)
-        // the interstitial's paid event reached the stats SDK as an ad impression
-        assertTrue(ShadowLog.getLogsForTag("PelririxStats").any {
-            it.msg.contains("ad impression") && it.msg.contains("adFormat=Interstitial") && it.msg.contains("inter-unit")
-        })
+        // the interstitial's paid event reaches the stats SDK (on its own thread) as an ad impression
+        val impression = {
+            ShadowLog.getLogsForTag("PelririxStats").any {
+                it.msg.contains("ad impression") && it.msg.contains("adFormat=Interstitial") && it.msg.contains("inter-unit")
+            }
+        }
+        idleUntil(impression)
+        assertTrue(impression())
 
         activity.setPremium(true)
         var premium = 0
