@@ -79,24 +79,30 @@ class AppLauncher {
                 println("launcher: allowed ${request.requestedPermissions.joinToString()}")
                 return follow()
             }
-            val next = app.nextStartedActivity ?: return@repeat
-            val back = settings
-            when {
-                next.component == null -> {
-                    ShadowSettings.setCanDrawOverlays(true)
-                    settings = a!! to next
-                    println("launcher: system page ${next.action}: granted")
-                    return follow()
+            // system pages first (their owner is the current activity), then the app's own screens
+            val started = generateSequence { app.nextStartedActivity }.toList()
+                .filter { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
+                .sortedBy { it.component != null }
+            if (started.isEmpty()) return@repeat
+            var toOpen: Intent? = null
+            for (next in started) {
+                val back = settings
+                when {
+                    next.component == null -> {
+                        ShadowSettings.setCanDrawOverlays(true)
+                        settings = a!! to next
+                        println("launcher: system page ${next.action}: granted")
+                    }
+                    back != null && next.component!!.className == back.first.javaClass.name -> {
+                        settings = null
+                        activity = back.first
+                        shadowOf(back.first).receiveResult(back.second, Activity.RESULT_CANCELED, null)
+                        shot("back to ${next.component?.shortClassName}")
+                    }
+                    toOpen == null -> toOpen = next
                 }
-                back != null && next.component!!.className == back.first.javaClass.name -> {
-                    settings = null
-                    activity = back.first
-                    shadowOf(back.first).receiveResult(back.second, Activity.RESULT_CANCELED, null)
-                    shot("back to ${next.component?.shortClassName}")
-                    return follow()
-                }
-                else -> return open(next)
             }
+            return toOpen?.let { open(it) } ?: follow()
         }
     }
 
