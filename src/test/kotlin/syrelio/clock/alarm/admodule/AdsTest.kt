@@ -111,6 +111,7 @@ class AdsTest {
 
     @Test fun afterCallClockButtonOpensTheClockTab() {
         ActivityScenario.launch(CallerIdActivity::class.java).onActivity { screen ->
+            shadowOf(Looper.getMainLooper()).idle()
             Shots.save(screen.window.decorView, "after-call")
             screen.findViewById<View>(R.id.button_clock)!!.performClick()
             val next = shadowOf(app).nextStartedActivity
