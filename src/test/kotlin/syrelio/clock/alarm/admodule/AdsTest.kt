@@ -81,10 +81,14 @@ class AdsTest {
         assertEquals(false, inter)
         assertTrue(opened)
         assertFalse(AppOpenManager.isShowingAd)
-        // the interstitial's paid event reached the stats SDK as an ad impression
-        assertTrue(ShadowLog.getLogsForTag("PelririxStats").any {
-            it.msg.contains("ad impression") && it.msg.contains("adFormat=Interstitial") && it.msg.contains("inter-unit")
-        })
+        // the interstitial's paid event reaches the stats SDK (on its own thread) as an ad impression
+        val impression = {
+            ShadowLog.getLogsForTag("PelririxStats").any {
+                it.msg.contains("ad impression") && it.msg.contains("adFormat=Interstitial") && it.msg.contains("inter-unit")
+            }
+        }
+        idleUntil(impression)
+        assertTrue(impression())
 
         activity.setPremium(true)
         var premium = 0
@@ -107,6 +111,7 @@ class AdsTest {
 
     @Test fun afterCallClockButtonOpensTheClockTab() {
         ActivityScenario.launch(CallerIdActivity::class.java).onActivity { screen ->
+            shadowOf(Looper.getMainLooper()).idle()
             Shots.save(screen.window.decorView, "after-call")
             screen.findViewById<View>(R.id.button_clock)!!.performClick()
             val next = shadowOf(app).nextStartedActivity
