@@ -22,7 +22,8 @@ fun ClockYouTheme(
     val onAccent = colorResource(R.color.colorAccentButtonText)
     val text = colorResource(R.color.colorText)
     val colorScheme = if (darkTheme) {
-        darkColorScheme(primary = accent, onPrimary = onAccent).let { it.copy(onSecondary = it.onBackground) }
+        // the language rows and bar sit on onPrimary under the light text: it is the dark surface here
+        darkColorScheme(primary = accent).let { it.copy(onPrimary = it.surface, onSecondary = it.onBackground) }
     } else {
         val background = colorResource(R.color.colorBackground)
         val card = colorResource(R.color.colorLightCard)
