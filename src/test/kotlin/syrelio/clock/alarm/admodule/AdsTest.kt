@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import syrelio.clock.alarm.App
 import syrelio.clock.alarm.R
@@ -29,6 +30,7 @@ import syrelio.clock.alarm.cdo.LoggingControlReceiver
 import syrelio.clock.alarm.ui.MainActivity
 
 @RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class AdsTest {
     @get:Rule val compose = createAndroidComposeRule<ComponentActivity>()
