@@ -141,6 +141,7 @@ class AppLauncher {
 
     private fun shot(what: String) {
         val a = activity ?: return
+        runCatching { rule.waitForIdle() }   // lets Compose recompose before the picture
         println("launcher: $what (${a.javaClass.simpleName}), wrote " + Shots.save(a.window.decorView, "launch-${step++}"))
     }
 }
