@@ -92,7 +92,7 @@ object Calldorado {
             .firstOrNull { !it.isNullOrEmpty() } ?: ""
     }
 
-    /** Starts the after-call screen when a call (ringing or off-hook) goes back to idle. */
+    /** Starts the after-call screen, unless switched off, when a call (ringing or off-hook) goes back to idle. */
     private class CallEndReceiver : BroadcastReceiver() {
         private var inCall = false
 
@@ -101,7 +101,8 @@ object Calldorado {
                 TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_OFFHOOK -> inCall = true
                 TelephonyManager.EXTRA_STATE_IDLE -> if (inCall) {
                     inCall = false
-                    context.startActivity(Intent(context, CallerIdActivity::class.java)
+                    // setAftercallEnabled(false) (premium users) keeps the screen off
+                    if (prefs(context).getBoolean("aftercall_enabled", true)) context.startActivity(Intent(context, CallerIdActivity::class.java)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }
             }
