@@ -8,6 +8,7 @@ import syrelio.clock.alarm.admodule.getAppOpenCount
 import syrelio.clock.alarm.admodule.init
 import syrelio.clock.alarm.admodule.isPremium
 import syrelio.clock.alarm.admodule.loadInterAd
+import syrelio.clock.alarm.admodule.setAppOpenCount
 import syrelio.clock.alarm.admodule.setPremium
 import syrelio.clock.alarm.admodule.viewAppOpen
 import syrelio.clock.alarm.billing.DataWrappers
@@ -58,6 +59,8 @@ class SplashActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // One app start; a splash recreated from saved state is not a new start.
+        if (savedInstanceState == null) setAppOpenCount(getAppOpenCount() + 1)
         try {
             setContent {
                 val context = LocalContext.current

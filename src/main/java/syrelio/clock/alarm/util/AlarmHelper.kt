@@ -2,9 +2,9 @@ package syrelio.clock.alarm.util
 
 import android.app.AlarmManager
 import android.content.Context
+import android.icu.text.DateFormatSymbols
 import android.os.Build
 import syrelio.clock.alarm.domain.model.Alarm
-import java.text.DateFormatSymbols
 import java.util.Calendar
 
 object AlarmHelper {
@@ -13,10 +13,10 @@ object AlarmHelper {
         Build.VERSION.SDK_INT < Build.VERSION_CODES.S ||
             context.getSystemService(AlarmManager::class.java)!!.canScheduleExactAlarms()
 
-    /** Short weekday names with their index (0 = Sunday), starting at the locale's first day. */
+    /** Narrow (one-letter) weekday names with their index (0 = Sunday), starting at the locale's first day. */
     fun getDaysOfWeekByLocale(context: Context): List<Pair<String, Int>> {
         val locale = context.resources.configuration.locales[0]
-        val names = DateFormatSymbols.getInstance(locale).shortWeekdays
+        val names = DateFormatSymbols.getInstance(locale).getWeekdays(DateFormatSymbols.STANDALONE, DateFormatSymbols.NARROW)
         val first = Calendar.getInstance(locale).firstDayOfWeek - 1
         return (0..6).map { (first + it) % 7 }.map { names[it + 1] to it }
     }

@@ -3,6 +3,7 @@ package syrelio.clock.alarm.ui
 import android.Manifest
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -11,9 +12,11 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import configserver.ConfigServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,9 +25,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import syrelio.clock.alarm.App
+import syrelio.clock.alarm.R
+import syrelio.clock.alarm.admodule.getAppOpenCount
 import syrelio.clock.alarm.admodule.isPremium
 import syrelio.clock.alarm.data.database.DatabaseHolder
 import java.time.Duration
@@ -68,6 +74,22 @@ class StartTest {
         assertEquals("fr", Locale.getDefault().language)
         // the first run made the two default alarms, and the second start none
         assertEquals(2, runBlocking { DatabaseHolder.database.alarmsDao().getAll() }.size)
+    }
+
+    @Test fun eachStartIsCountedAndACountedStartShowsTheAppOpenAdBeforeMovingOn() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        ShadowSettings.setCanDrawOverlays(true)
+        ConfigServer.start(0).use { server ->
+            System.setProperty("config.base.url", server.url())
+            ActivityScenario.launch(SplashActivity::class.java)
+            assertEquals(LanguageActivity::class.java.name, nextActivity()?.component?.className)
+            // the progress dialog that comes before the ad, dismissed when the ad shows
+            val adDialog = ShadowDialog.getLatestDialog()
+            assertNotNull(adDialog.findViewById<View>(R.id.progress_circular))
+            assertFalse(adDialog.isShowing)
+            ActivityScenario.launch(SplashActivity::class.java)
+            assertEquals(2, app.getAppOpenCount())
+        }
     }
 
     @Test fun continueWithoutTermsDoesNotProceed() {

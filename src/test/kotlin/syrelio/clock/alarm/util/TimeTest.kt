@@ -1,5 +1,8 @@
 package syrelio.clock.alarm.util
 
+import android.content.Context
+import android.content.res.Configuration
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -30,6 +33,15 @@ class TimeTest {
         assertEquals(at(23, 9, 0), AlarmHelper.getAlarmTime(Alarm(time = nine, days = listOf(3)), now))
         // Days are ignored when the alarm does not repeat.
         assertEquals(at(17, 9, 0), AlarmHelper.getAlarmTime(Alarm(time = nine, days = listOf(0), repeat = false), now))
+    }
+
+    @Test
+    fun weekdayNamesAreNarrowAndStartAtTheLocalesFirstDay() {
+        fun days(locale: Locale) = AlarmHelper.getDaysOfWeekByLocale(
+            ApplicationProvider.getApplicationContext<Context>().createConfigurationContext(Configuration().apply { setLocale(locale) })
+        )
+        assertEquals(listOf("S", "M", "T", "W", "T", "F", "S").zip(0..6), days(Locale.US))
+        assertEquals(listOf("L", "M", "M", "J", "V", "S", "D").zip(listOf(1, 2, 3, 4, 5, 6, 0)), days(Locale.FRANCE))
     }
 
     @Test

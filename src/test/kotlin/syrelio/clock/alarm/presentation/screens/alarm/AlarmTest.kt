@@ -1,5 +1,6 @@
 package syrelio.clock.alarm.presentation.screens.alarm
 
+import android.Manifest
 import android.app.AlarmManager
 import android.app.Application
 import android.content.Intent
@@ -7,17 +8,22 @@ import android.media.RingtoneManager
 import android.os.Looper
 import android.provider.AlarmClock
 import android.os.Vibrator
+import android.provider.Settings
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
@@ -25,9 +31,11 @@ import androidx.compose.ui.test.swipeRight
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.android.gms.ads.nativead.NativeAdView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -40,7 +48,11 @@ import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import syrelio.clock.alarm.R
 import syrelio.clock.alarm.Shots
+import syrelio.clock.alarm.admodule.NATIVE_ID
+import syrelio.clock.alarm.admodule.NATIVE_NON_CDO_ID
+import syrelio.clock.alarm.admodule.setPremium
 import syrelio.clock.alarm.data.database.DatabaseHolder
 import syrelio.clock.alarm.domain.model.Alarm
 import syrelio.clock.alarm.presentation.screens.alarm.model.AlarmModel
@@ -60,6 +72,9 @@ class AlarmTest {
     private val alarmManager get() = shadowOf(app.getSystemService(AlarmManager::class.java))
 
     @Before fun setUp() {
+        Settings.System.putString(app.contentResolver, Settings.System.TIME_12_24, "24")
+        NATIVE_NON_CDO_ID = "native-unit"
+        NATIVE_ID = "native-unit"
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         val sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, sound), ShadowMediaPlayer.MediaInfo(1000, 0))
@@ -80,13 +95,24 @@ class AlarmTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             // the top bar's first button is "+"
             rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))[0].performClick()
+            // 24-hour wheels: hours, then minutes; the middle row is the page after the top one
+            rule.onAllNodes(hasScrollToIndexAction() and hasAnyAncestor(isDialog()))[0].performScrollToIndex(2400 + 9)
+            rule.onAllNodes(hasScrollToIndexAction() and hasAnyAncestor(isDialog()))[1].performScrollToIndex(6000 + 39)
             rule.onNode(hasSetTextAction()).performTextInput("Wake up")
+            rule.onNodeWithText("Repeat").performClick() // today
+            val today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1
+            val other = (today + 3) % 7
+            val names = AlarmHelper.getDaysOfWeekByLocale(app)
+            val name = names.first { it.second == other }.first
+            rule.onAllNodes(hasText(name) and hasAnyAncestor(isDialog()))[names.filter { it.first == name }.indexOfFirst { it.second == other }].performClick()
+            rule.waitUntil(5_000) { editorAd() != null } // not premium, no phone permission
             Shots.save(ShadowDialog.getLatestDialog().window!!.decorView, "alarm-editor")
             rule.onNodeWithText("Save").performClick()
             rule.waitUntil(5_000) { stored().size == 2 }
             waitFor("Wake up")
             scenario.onActivity { Shots.save(it.window.decorView, "alarm-list") }
             val added = stored().single { it.label == "Wake up" }
+            assertEquals(10 * 3_600_000L + 40 * 60_000L to listOf(today, other).sorted(), added.time to added.days)
             // the stored "Gym" alarm rings too
             assertEquals(2, alarmManager.scheduledAlarms.size)
             assertTrue(alarmManager.scheduledAlarms.any { it.triggerAtMs == AlarmHelper.getAlarmTime(added) })
@@ -99,6 +125,29 @@ class AlarmTest {
             rule.onNodeWithText("OK").performClick()
             rule.waitUntil(5_000) { stored().size == 1 }
             rule.onNodeWithText("Wake up").assertDoesNotExist()
+        }
+    }
+
+    private fun editorAd(): NativeAdView? = ShadowDialog.getLatestDialog().window!!.decorView.findViewById(R.id.unified)
+
+    @Test fun editingAnAlarmChangesItAndShowsNoAdWithThePhonePermissionOrToPremiumUsers() {
+        val gym = create(Alarm(time = 7 * 3_600_000L, label = "Gym", days = listOf(1, 3, 5)))
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        ActivityScenario.launch(MainActivity::class.java).use {
+            rule.onNodeWithText("Gym").performClick()
+            rule.onNode(hasSetTextAction()).performTextReplacement("Swim")
+            rule.waitForIdle()
+            assertNull(editorAd())
+            rule.onNodeWithText("Save").performClick()
+            rule.waitUntil(5_000) { stored().single().label == "Swim" }
+            assertEquals(gym.copy(label = "Swim"), stored().single())
+
+            shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE)
+            app.setPremium(true)
+            rule.onNodeWithText("Swim").performClick()
+            rule.waitForIdle()
+            assertNull(editorAd())
+            rule.onNodeWithText("Cancel").performClick()
         }
     }
 
