@@ -2,6 +2,7 @@ package com.calldorado
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasSetTextAction
@@ -86,6 +87,19 @@ class CalldoradoScreensTest {
         assertEquals(StateLegislationActivity::class.java.name, started.component!!.className)
         assertEquals(LegislationUtil.UsaStates.CALIFORNIA.value, started.getStringExtra("selectedState"))
         assertEquals(false, dataSellAllowed)
+    }
+
+    @Test
+    fun legislationSheetComesBackForTheSameUserWhenTheScreenIsRecreated() {
+        val screen = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        Calldorado.showUSALegislationDialog(screen.get(), screen.get().supportFragmentManager) {}
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = screen.recreate().get().supportFragmentManager.fragments.single() as LegislationBottomSheet
+        shadowOf(Looper.getMainLooper()).idle()
+        // the default locale is en-US: a USA user sees the no-legislation text, not the state list
+        val root = sheet.dialog!!.window!!.decorView
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.header_title_no_legislation)!!.visibility)
+        assertEquals(View.INVISIBLE, root.findViewById<View>(R.id.cdo_usa_legislation_rv)!!.visibility)
     }
 
     @Test

@@ -62,7 +62,7 @@ fun Activity.init(callback:()->Unit) {
                 // The fetched config is stored and applied before callback runs, so the ad IDs are
                 // already set.
                 if (response.isSuccessful) {
-                    val json: ConfigJson = response.body() ?: return
+                    val json: ConfigJson = response.body() ?: return onFailure(call, IllegalStateException("empty body"))
                     this@init.setAppJson(json)
                     callback()
                 } else {

@@ -22,6 +22,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidViewBinding
+import androidx.core.view.children
 
 import coder.apps.space.library.databinding.AdUnifiedBannerLoadingBinding
 
@@ -242,7 +243,8 @@ fun SmallAdCustom(key: String, ids: List<String>) {
 fun BannerAdView(context: Activity) {
     AndroidViewBinding(AdUnifiedBannerBinding::inflate) {
         // This block can run again on recomposition. Clearing first stops loading views and
-        // AdViews from stacking up.
+        // AdViews from stacking up; the old AdViews are destroyed, not just dropped.
+        root.children.filterIsInstance<AdView>().forEach { it.destroy() }
         if (root.childCount > 0) root.removeAllViews()
 
         val adSize = getAdSize(context)

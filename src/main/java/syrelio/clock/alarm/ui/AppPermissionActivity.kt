@@ -74,7 +74,9 @@ class AppPermissionActivity : BaseActivity<ActivityAppPermissionBinding>(Activit
      * leaves for the next screen.
      */
     private fun reinitCall() {
-        if (!hasPermissions(permissions)) {
+        // Only with both permissions does the screen leave; else initPermissions asks again, offers
+        // the settings sheet or opens the overlay page.
+        if (hasPermissions(permissions) && hasOverlayPermission()) {
             if (hasPermissions(arrayOf(Manifest.permission.READ_PHONE_STATE)) && hasOverlayPermission() && !isPremium()) {
                 eulaAccepted()
             }

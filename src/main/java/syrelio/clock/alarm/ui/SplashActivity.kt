@@ -180,6 +180,9 @@ class SplashActivity : ComponentActivity() {
                             initializeMobileAdsSdk() // Now safe to load ads
                         } catch (e: Exception) {
                         }
+                    } else {
+                        // Declined or failed consent: no ads, but the splash still moves on.
+                        delayed(3000) { gotoDashboard() }
                     }
                 }
             }

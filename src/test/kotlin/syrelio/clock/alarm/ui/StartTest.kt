@@ -2,6 +2,7 @@ package syrelio.clock.alarm.ui
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import androidx.compose.ui.test.hasClickAction
@@ -17,6 +18,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,6 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import syrelio.clock.alarm.App
 import syrelio.clock.alarm.R
 import syrelio.clock.alarm.admodule.getAppOpenCount
@@ -98,6 +101,28 @@ class StartTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertNull(shadowOf(a).lastRequestedPermission)
             assertNull(shadowOf(app).nextStartedActivity)
+        }
+    }
+
+    @Test fun aDeniedPhonePermissionIsAskedAgainThenOffersSettingsBeforeMovingOn() {
+        val nextScreen = { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" } }
+        ActivityScenario.launch(AppPermissionActivity::class.java).onActivity { a ->
+            a.binding!!.isTermsAgree.isChecked = true
+            a.binding!!.buttonContinue.performClick()
+            repeat(2) {
+                val request = shadowOf(a).lastRequestedPermission
+                // as the system answers: the request is over before the result is handed on
+                ReflectionHelpers.setField(a, "mHasCurrentPermissionsRequest", false)
+                a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+                shadowOf(Looper.getMainLooper()).idle()
+                assertNull(nextScreen())
+                if (it == 0) assertNotSame(request, shadowOf(a).lastRequestedPermission)
+            }
+            val sheet = ShadowDialog.getLatestDialog()
+            assertTrue(sheet.isShowing) // the app settings sheet; leaving it moves on
+            sheet.dismiss()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(LanguageActivity::class.java.name, nextScreen()?.component?.className)
         }
     }
 

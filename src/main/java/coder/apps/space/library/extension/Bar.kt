@@ -38,12 +38,12 @@ val Context.statusBarHeight: Int
 val Context.hasNavBar: Boolean
     get() {
         try {
-            // Any failure here, including a non-String result, falls through to the
-            // config_showNavigationBar check. Any property value but "1" returns true.
+            // Any failure here, including a non-String result, and an unset (empty) property fall
+            // through to the config_showNavigationBar check. Any other value but "1" returns true.
             val c = Class.forName("android.os.SystemProperties")
             val m = c.getMethod("get", String::class.java)
             val navBarOverride = m.invoke(c, "qemu.hw.mainkeys") as String
-            return navBarOverride != "1"
+            if (navBarOverride.isNotEmpty()) return navBarOverride != "1"
         } catch (ignored: Exception) {
         }
         var hasNavBar: Boolean

@@ -20,8 +20,15 @@ import com.calldorado.util.LinkifyModel
 import com.calldorado.util.StringUtil
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-class LegislationBottomSheet(private val mUSALegislationUser: LegislationUtil.USALegislationUser) :
-    BottomSheetDialogFragment() {
+class LegislationBottomSheet() : BottomSheetDialogFragment() {
+    // The user rides in the arguments, so the sheet that the framework recreates keeps it.
+    constructor(mUSALegislationUser: LegislationUtil.USALegislationUser) : this() {
+        arguments = Bundle().apply { putSerializable("mUSALegislationUser", mUSALegislationUser) }
+    }
+
+    private val mUSALegislationUser
+        get() = requireArguments().getSerializable("mUSALegislationUser") as LegislationUtil.USALegislationUser
+
     private lateinit var mBinding: CdoSettingsUsaLegislationBottomSheetLayoutBinding
 
     private var accepted = false

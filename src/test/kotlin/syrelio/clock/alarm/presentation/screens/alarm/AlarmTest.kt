@@ -151,6 +151,25 @@ class AlarmTest {
         }
     }
 
+    @Test fun twelveHourWheelsSaveTheHourOfTheChosenHalf() {
+        Settings.System.putString(app.contentResolver, Settings.System.TIME_12_24, "12")
+        create(Alarm(time = 15 * 3_600_000L + 30 * 60_000L, label = "Gym"))
+        ActivityScenario.launch(MainActivity::class.java).use {
+            // wheels: hours (the middle row shows hour h at page 1200 + h - 2), minutes, AM/PM (AM at page 201)
+            val wheels = { rule.onAllNodes(hasScrollToIndexAction() and hasAnyAncestor(isDialog())) }
+            rule.onNodeWithText("Gym").performClick()
+            wheels()[2].performScrollToIndex(201) // AM, then 5
+            wheels()[0].performScrollToIndex(1200 + 5 - 2)
+            rule.onNodeWithText("Save").performClick()
+            rule.waitUntil(5_000) { stored().single().time == 5 * 3_600_000L + 30 * 60_000L }
+            rule.onNodeWithText("Gym").performClick()
+            wheels()[0].performScrollToIndex(1200 + 8 - 2) // 8, then PM
+            wheels()[2].performScrollToIndex(202)
+            rule.onNodeWithText("Save").performClick()
+            rule.waitUntil(5_000) { stored().single().time == 20 * 3_600_000L + 30 * 60_000L }
+        }
+    }
+
     private fun ring(alarm: Alarm, then: () -> Unit) {
         alarmManager.fireAlarm(alarmManager.scheduledAlarms.single())
         shadowOf(Looper.getMainLooper()).idle()

@@ -143,7 +143,7 @@ class AlarmSettingsSheetContent(
                                 repeat = it
                                 if (chosenDays.isEmpty()) chosenDays.add(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1) else chosenDays.clear()
                             })
-                        AnimatedVisibility(true) {
+                        AnimatedVisibility(repeat) {
                             DaysOfWeekSelector(
                                 selectedDays = chosenDays,
                                 onMultipleDaysSelected = { days ->

@@ -14,7 +14,10 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -32,8 +35,9 @@ fun SnoozeTimePickerDialog(
     onTimeSet: (Int) -> Unit
 ) {
 
-    // Plain local holder for the picked value; it is only read when the confirm button is pressed
-    var newTime = remember { currentTime }
+    // Remembered state for the picked value, so a recomposition keeps it; it is only read when the
+    // confirm button is pressed
+    var newTime by remember { mutableIntStateOf(currentTime) }
 
     // Neither button closes the dialog itself. The caller must hide it from onDismissRequest or
     // onTimeSet.
