@@ -83,6 +83,9 @@ class AlarmTest {
     private fun waitFor(text: String) =
         rule.waitUntil(5_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
+    /** The editor's time wheels, top to bottom. */
+    private fun wheels() = rule.onAllNodes(hasScrollToIndexAction() and hasAnyAncestor(isDialog()))
+
     private fun stored(): List<Alarm> = runBlocking { DatabaseHolder.database.alarmsDao().getAll() }
 
     private fun create(alarm: Alarm): Alarm {
@@ -96,8 +99,8 @@ class AlarmTest {
             // the top bar's first button is "+"
             rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))[0].performClick()
             // 24-hour wheels: hours, then minutes; the middle row is the page after the top one
-            rule.onAllNodes(hasScrollToIndexAction() and hasAnyAncestor(isDialog()))[0].performScrollToIndex(2400 + 9)
-            rule.onAllNodes(hasScrollToIndexAction() and hasAnyAncestor(isDialog()))[1].performScrollToIndex(6000 + 39)
+            wheels()[0].performScrollToIndex(2400 + 9)
+            wheels()[1].performScrollToIndex(6000 + 39)
             rule.onNode(hasSetTextAction()).performTextInput("Wake up")
             rule.onNodeWithText("Repeat").performClick() // today
             val today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1
@@ -156,7 +159,6 @@ class AlarmTest {
         create(Alarm(time = 15 * 3_600_000L + 30 * 60_000L, label = "Gym"))
         ActivityScenario.launch(MainActivity::class.java).use {
             // wheels: hours (the middle row shows hour h at page 1200 + h - 2), minutes, AM/PM (AM at page 201)
-            val wheels = { rule.onAllNodes(hasScrollToIndexAction() and hasAnyAncestor(isDialog())) }
             rule.onNodeWithText("Gym").performClick()
             wheels()[2].performScrollToIndex(201) // AM, then 5
             wheels()[0].performScrollToIndex(1200 + 5 - 2)
