@@ -42,7 +42,7 @@ fun WorldClockItem(
                 contentAlignment = Alignment.CenterStart,
                 modifier = Modifier.padding(horizontal = 16.dp).fillMaxSize()
             ) {
-                WorldClockItemTexts.lambda_1(rowScope)
+                WorldClockItemTexts.deleteIcon(rowScope)
             }
         },
         enableDismissFromStartToEnd = true,
@@ -72,8 +72,8 @@ fun WorldClockItem(
                     onClick = { showDeletionDialog = false }
                 )
             },
-            title = WorldClockItemTexts.lambda_2,
-            text = WorldClockItemTexts.lambda_3
+            title = WorldClockItemTexts.deleteDialogTitle,
+            text = WorldClockItemTexts.deleteDialogText
         )
     }
 }

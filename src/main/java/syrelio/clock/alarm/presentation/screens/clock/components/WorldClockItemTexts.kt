@@ -20,7 +20,7 @@ object WorldClockItemTexts {
     /**
      * The icon's description reuses the delete label, so screen readers announce the action.
      */
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val deleteIcon: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Outlined.DeleteOutline,
             contentDescription = stringResource(R.string.delete_world_clock),
@@ -28,7 +28,7 @@ object WorldClockItemTexts {
         )
     }
 
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val deleteDialogTitle: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.delete_world_clock),
             fontFamily = getFontName(),
@@ -36,7 +36,7 @@ object WorldClockItemTexts {
         )
     }
 
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val deleteDialogText: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.irreversible),
             fontFamily = getFontName(),

@@ -10,9 +10,9 @@ import androidx.compose.ui.text.font.FontWeight
 /**
  * The title lambda is created once here, so every dialog reuses the same instance.
  */
-internal object ComposableSingletons_SnoozeTimePickerDialogKt {
+internal object SnoozeTimePickerDialogSlots {
     // Dialog title
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val title: @Composable () -> Unit = {
         Text(
             stringResource(R.string.select_snooze_time),
             fontWeight = FontWeight.Bold,

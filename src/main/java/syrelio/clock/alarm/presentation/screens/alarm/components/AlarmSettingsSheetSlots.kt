@@ -11,7 +11,7 @@ import androidx.compose.ui.text.font.FontWeight
  * Each lambda is a val in an object, so every caller shares one instance rather than building a
  * new one per call.
  */
-internal object ComposableSingletons_AlarmSettingsSheetKt {
+internal object AlarmSettingsSheetSlots {
     internal val lambda_1: @Composable () -> Unit = {
     }
 
@@ -21,11 +21,11 @@ internal object ComposableSingletons_AlarmSettingsSheetKt {
     /**
      * Empty row content: passing it draws nothing in that slot.
      */
-    internal val lambda_3: @Composable RowScope.() -> Unit = {
+    internal val emptyRowContent: @Composable RowScope.() -> Unit = {
     }
 
     // Label of the confirm button
-    internal val lambda_4: @Composable RowScope.() -> Unit = {
+    internal val confirmButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(android.R.string.ok),
             fontWeight = FontWeight.Bold,
