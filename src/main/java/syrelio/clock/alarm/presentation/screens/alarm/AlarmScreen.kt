@@ -49,7 +49,7 @@ fun AlarmScreen(
         // Runs once when the screen enters composition. The permission screen is only opened on
         // API 34 and above. The package in the URI is hard-coded, so it must match the app's
         // application id.
-        if (Build.VERSION.SDK_INT > 33 && !AlarmHelper.hasPermission(context)) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU && !AlarmHelper.hasPermission(context)) {
             context.startActivity(Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM").apply {
                 data = Uri.parse("package:syrelio.clock.alarm")
             })
@@ -110,8 +110,8 @@ fun AlarmScreen(
         AlarmSettingsSheet(
             onDismissRequest = { alarmModel.selectedAlarm = null }, currentAlarm = it, onSave = { item ->
                 // Keep only the hour and minute of the chosen time
-                val (first, second) = millisToHourAndMinute(item.time)
-                item.time = ((first * 60) + second) * 60 * 1_000L
+                val (hours, minutes) = millisToHourAndMinute(item.time)
+                item.time = ((hours * 60) + minutes) * 60 * 1_000L
                 item.enabled = true
                 alarmModel.updateAlarm(context, item)
             })

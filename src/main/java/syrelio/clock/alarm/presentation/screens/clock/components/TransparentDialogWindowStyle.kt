@@ -8,14 +8,13 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.core.view.WindowInsetsControllerCompat
 
 suspend fun Window.applyTransparentDialogWindowStyle() {
-    val window = this
-    window.setDimAmount(0f);
+    setDimAmount(0f)
     // Colors set on the status and navigation bars take effect only with this flag.
-    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-    window.statusBarColor = Color.Transparent.toArgb()
-    window.navigationBarColor = Color.Transparent.toArgb()
+    addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+    statusBarColor = Color.Transparent.toArgb()
+    navigationBarColor = Color.Transparent.toArgb()
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-        val windowController = WindowInsetsControllerCompat(window, window.decorView)
+        val windowController = WindowInsetsControllerCompat(this, decorView)
         // Light appearance draws dark bar icons over the transparent bars.
         windowController.isAppearanceLightStatusBars = true
         windowController.isAppearanceLightNavigationBars = true
