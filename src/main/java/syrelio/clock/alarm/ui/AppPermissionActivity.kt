@@ -234,7 +234,7 @@ class AppPermissionActivity : BaseActivity<ActivityAppPermissionBinding>(Activit
                 displayOverLauncher.launch(intent)
                 // The poll brings this screen back as soon as the grant is seen, so the user does
                 // not have to press back.
-                settingOverLay?.startPollingImeSettings()
+                settingOverLay?.startPollingOverlaySettings()
                 // Opens PromptActivity 500 ms later, on top of the settings screen that was just
                 // launched.
                 Handler(mainLooper).postDelayed({
@@ -290,7 +290,7 @@ class AppPermissionActivity : BaseActivity<ActivityAppPermissionBinding>(Activit
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
             // Polling is started before the launch here. The first check is 200 ms away, so the
             // order makes no difference.
-            settingOverLay?.startPollingImeSettings()
+            settingOverLay?.startPollingOverlaySettings()
             displayOverLauncher.launch(intent)
             Handler(mainLooper).postDelayed({
                 startActivity(Intent(this, PromptActivity::class.java))
@@ -319,7 +319,7 @@ class AppPermissionActivity : BaseActivity<ActivityAppPermissionBinding>(Activit
         }
         // The settings page may have been left without granting anything, so the overlay poll is
         // stopped before routing again.
-        settingOverLay?.cancelPollingImeSettings()
+        settingOverLay?.cancelPollingOverlaySettings()
         reinitCall()
     }
 
@@ -330,24 +330,24 @@ class AppPermissionActivity : BaseActivity<ActivityAppPermissionBinding>(Activit
             binding.updateUI()
         }
         if (hasOverlayPermission()) {
-            settingOverLay?.cancelPollingImeSettings()
+            settingOverLay?.cancelPollingOverlaySettings()
             initPermissions()
         } else {
-            settingOverLay?.cancelPollingImeSettings()
+            settingOverLay?.cancelPollingOverlaySettings()
         }
     }
 
     override fun onDestroy() {
         // Removes any pending poll message so no check is left queued for this screen after it is
         // destroyed.
-        settingOverLay?.cancelPollingImeSettings()
+        settingOverLay?.cancelPollingOverlaySettings()
         super.onDestroy()
     }
 
     // Polls while the overlay settings screen is open and brings this screen back once the permission is granted.
     class HandleSettingPreview(activity: AppPermissionActivity) :
         LeakGuardHandlerWrapper<AppPermissionActivity>(activity) {
-        fun cancelPollingImeSettings() {
+        fun cancelPollingOverlaySettings() {
             removeMessages(0)
         }
 
@@ -362,22 +362,22 @@ class AppPermissionActivity : BaseActivity<ActivityAppPermissionBinding>(Activit
                 // permissionFlow is set to 1 only when the overlay settings screen is opened.
                 // Until that flag is set and the grant is seen, the check repeats every 200 ms.
                 if (activity.permissionFlow == 1 && activity.hasOverlayPermission()) {
-                    activity.invokeSetupWizardOfThisIme()
+                    activity.returnToPermissionScreen()
                 } else {
-                    startPollingImeSettings()
+                    startPollingOverlaySettings()
                 }
             }
         }
 
-        fun startPollingImeSettings() {
-            // Message what 0 is the only one this handler acts on. cancelPollingImeSettings
+        fun startPollingOverlaySettings() {
+            // Message what 0 is the only one this handler acts on. cancelPollingOverlaySettings
             // removes exactly these messages.
             sendMessageDelayed(obtainMessage(0), 200)
         }
     }
 
-    fun invokeSetupWizardOfThisIme() {
-        settingOverLay?.cancelPollingImeSettings()
+    fun returnToPermissionScreen() {
+        settingOverLay?.cancelPollingOverlaySettings()
 
         val intent = Intent(this, AppPermissionActivity::class.java)
         // SINGLE_TOP with CLEAR_TOP brings back the existing instance above the settings screen

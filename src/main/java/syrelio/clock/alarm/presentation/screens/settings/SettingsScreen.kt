@@ -218,14 +218,14 @@ fun SettingsScreen(
                     val uri = context.getPolicyLink()
 
                     // Check if any app can handle the link
-                    val chromeInstalled = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).resolveActivity(
+                    val hasLinkHandler = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).resolveActivity(
                         activity.packageManager
                     ) != null
 
 
-                    if (chromeInstalled) {
+                    if (hasLinkHandler) {
                         // Reached only when some activity resolves ACTION_VIEW for the policy
-                        // link; the check is not specific to Chrome despite the variable name.
+                        // link.
                         val builder = CustomTabsIntent.Builder()
                         // Custom Tab with sharing disabled, the page title shown, and colors
                         // following the system light or dark setting.

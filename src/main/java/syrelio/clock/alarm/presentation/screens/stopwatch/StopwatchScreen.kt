@@ -86,7 +86,7 @@ fun StopwatchScreen(
                     modifier = Modifier
                         .padding(12.dp)
                         .weight(2f),
-                    modifier1 = Modifier
+                    innerModifier = Modifier
                         .heightIn(max = 320.dp, min = 0.dp)
                         .fillMaxWidth(),
                     model = stopwatchModel
@@ -300,7 +300,7 @@ private fun LapTable(
 @Composable
 private fun TimeDisplay(
     modifier: Modifier = Modifier,
-    modifier1: Modifier,
+    innerModifier: Modifier,
     model: StopwatchModel,
     showProgressBar: Boolean = true
 ) {
@@ -309,7 +309,7 @@ private fun TimeDisplay(
         contentAlignment = Alignment.Center
     ) {
         Box(
-            modifier = modifier1,
+            modifier = innerModifier,
             contentAlignment = Alignment.Center
         ) {
             Row(
@@ -321,8 +321,8 @@ private fun TimeDisplay(
                 val minute = model.currentPosition / 1000 / 60
                 val second = model.currentPosition / 1000 % 60
                 // Hundredths of a second, not milliseconds: 83456 ms gives minute 1, second 23 and
-                // millis 45, shown as "01:23 45".
-                val millis = model.currentPosition % 1000 / 10
+                // hundredths 45, shown as "01:23 45".
+                val hundredths = model.currentPosition % 1000 / 10
                 val largeTextStyle = MaterialTheme.typography.displayLarge.copy(
                     fontSize = 48.sp,
                     fontWeight = FontWeight.Bold,
@@ -349,7 +349,7 @@ private fun TimeDisplay(
                 )
                 Spacer(modifier = Modifier.width(6.dp))
                 Text(
-                    text = millis.addZero(),
+                    text = hundredths.addZero(),
                     style = smallTextStyle
                 )
             }

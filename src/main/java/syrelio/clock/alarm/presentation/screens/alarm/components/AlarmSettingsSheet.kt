@@ -31,9 +31,9 @@ fun AlarmSettingsSheet(
     val activity = context as android.app.Activity
 
     // Set once WRITE_SETTINGS is granted; shows the ringtone picker
-    val writeSettingsPermissionPendingState = remember { mutableStateOf(false) }
+    val showRingtoneDialogState = remember { mutableStateOf(false) }
 
-    val writeSettingsPermissionPending by writeSettingsPermissionPendingState
+    val showRingtoneDialog by showRingtoneDialogState
 
     // Register for activity result to handle settings return
     val settingsLauncher =
@@ -42,7 +42,7 @@ fun AlarmSettingsSheet(
             // still not granted, nothing happens and the picker stays hidden.
             val canWrite = android.provider.Settings.System.canWrite(activity)
             if (canWrite) {
-                writeSettingsPermissionPendingState.value = true
+                showRingtoneDialogState.value = true
             }
         }
 
@@ -73,20 +73,20 @@ fun AlarmSettingsSheet(
     ) {
         AlarmSettingsSheetContent(
             activity, hours, minutes, settingsLauncher, repeat, days, context, label, soundName,
-            soundEnabled, writeSettingsPermissionPendingState, vibrate, snoozeMinutes, snoozeEnabled,
+            soundEnabled, showRingtoneDialogState, vibrate, snoozeMinutes, snoozeEnabled,
             showSnoozePicker, onDismissRequest, currentAlarm, onSave, soundUri
         )()
     }
 
     // Show ringtone picker only after permission is granted
-    if (writeSettingsPermissionPending) {
+    if (showRingtoneDialog) {
         // This is composed outside the sheet's Dialog, so it appears as its own window. Picking a
         // tone updates the fields but does not close the picker. Only dismissal stops the preview
         // and hides it.
         RingtonePickerDialog(
             onDismissRequest = {
                 viewModel.stopRinging()
-                writeSettingsPermissionPendingState.value = false
+                showRingtoneDialogState.value = false
             },
             onSelection = { title, uri ->
                 soundUri.value = uri.toString()
