@@ -62,26 +62,26 @@ class AppOpenManager {
     }
 
     /**
-     * resultBalk(true) once a shown ad is dismissed; resultBalk(false) when no ad could be shown.
+     * onResult(true) once a shown ad is dismissed; onResult(false) when no ad could be shown.
      * With isWait a missing ad is loaded first (up to 5 s); with isDialogShown a progress dialog
      * covers the screen for a moment before the ad.
      */
-    fun showAdIfAvailable(isWait: Boolean, isDialogShown: Boolean, resultBalk: (Boolean) -> Unit) {
+    fun showAdIfAvailable(isWait: Boolean, isDialogShown: Boolean, onResult: (Boolean) -> Unit) {
         val activity = CodeApp.currentActivity
         if (isShowingAd || activity == null || activity.isFinishing) {
-            resultBalk(false)
+            onResult(false)
             return
         }
         if (appOpenAd == null) {
             if (!isWait) {
-                resultBalk(false)
+                onResult(false)
                 return
             }
-            val timeout = Runnable { onLoaded = null; resultBalk(false) }
+            val timeout = Runnable { onLoaded = null; onResult(false) }
             onLoaded = {
                 onLoaded = null
                 handler.removeCallbacks(timeout)
-                if (appOpenAd != null) showAdIfAvailable(false, isDialogShown, resultBalk) else resultBalk(false)
+                if (appOpenAd != null) showAdIfAvailable(false, isDialogShown, onResult) else onResult(false)
             }
             handler.postDelayed(timeout, 5000)
             loadOpen()
@@ -95,27 +95,27 @@ class AppOpenManager {
             dialog.show()
             handler.postDelayed({
                 if (dialog.isShowing) dialog.dismiss()
-                show(activity, resultBalk)
+                show(activity, onResult)
             }, 500)
         } else {
-            show(activity, resultBalk)
+            show(activity, onResult)
         }
     }
 
-    private fun show(activity: Activity, resultBalk: (Boolean) -> Unit) {
-        val ad = appOpenAd ?: return resultBalk(false)
+    private fun show(activity: Activity, onResult: (Boolean) -> Unit) {
+        val ad = appOpenAd ?: return onResult(false)
         ad.fullScreenContentCallback = object : FullScreenContentCallback() {
             override fun onAdDismissedFullScreenContent() {
                 appOpenAd = null
                 isShowingAd = false
-                resultBalk(true)
+                onResult(true)
                 loadOpen()
             }
 
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 appOpenAd = null
                 isShowingAd = false
-                resultBalk(false)
+                onResult(false)
             }
         }
         isShowingAd = true

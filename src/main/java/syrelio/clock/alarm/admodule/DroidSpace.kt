@@ -46,15 +46,15 @@ var BANNER_ID: String = ""
 
 var BANNER_NON_CDO_ID: String = ""
 
-fun getAdsKey1(): String {
+fun getAdsKey(): String {
     return "11_AlarmClock/ad_manager.json"
 }
 
 fun Activity.init(callback:()->Unit) {
-    // Any null in this safe-call chain makes echo null, and the request block is skipped.
-    val echo = ApiClient(this).getClient()?.create(ApiService::class.java)?.getConfig(getAdsKey1())
-    if (echo != null) {
-        echo.enqueue(object : Callback<ConfigJson> {
+    // Any null in this safe-call chain makes configCall null, and the request block is skipped.
+    val configCall = ApiClient(this).getClient()?.create(ApiService::class.java)?.getConfig(getAdsKey())
+    if (configCall != null) {
+        configCall.enqueue(object : Callback<ConfigJson> {
             override fun onResponse(
                 call: Call<ConfigJson>,
                 response: Response<ConfigJson>

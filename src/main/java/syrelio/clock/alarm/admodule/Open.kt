@@ -19,7 +19,7 @@ fun viewAppOpen(
         App.appOpenManager?.showAdIfAvailable(
             isWait,
             isDialogShown,
-            resultBalk = {
+            onResult = {
                 if (it) {
                     listener?.invoke()
                 } else if (!AppOpenManager.isShowingAd) {

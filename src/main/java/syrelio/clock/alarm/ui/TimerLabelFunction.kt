@@ -11,7 +11,7 @@ internal class TimerLabelFunction(
      * The receiver is typed Any, so anything but a TimerService throws ClassCastException here on
      * every call.
      */
-    override fun invoke(p0: Int, p1: String) {
-        (receiver as TimerService).updateLabel(p0, p1)
+    override fun invoke(id: Int, label: String) {
+        (receiver as TimerService).updateLabel(id, label)
     }
 }

@@ -12,7 +12,7 @@ internal class TimerRingtoneFunction(
      * A null Uri is passed through unchanged; a receiver that is not a TimerService throws
      * ClassCastException.
      */
-    override fun invoke(p0: Int, p1: Uri?) {
-        (receiver as TimerService).updateRingtone(p0, p1)
+    override fun invoke(id: Int, uri: Uri?) {
+        (receiver as TimerService).updateRingtone(id, uri)
     }
 }

@@ -11,7 +11,7 @@ internal class TimerVibrateFunction(
      * The arity of 2 passed above matches these two parameters; the cast fails unless receiver is
      * a TimerService.
      */
-    override fun invoke(p0: Int, p1: Boolean) {
-        (receiver as TimerService).updateVibrate(p0, p1)
+    override fun invoke(id: Int, vibrate: Boolean) {
+        (receiver as TimerService).updateVibrate(id, vibrate)
     }
 }

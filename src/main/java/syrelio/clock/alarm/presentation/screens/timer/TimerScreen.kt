@@ -68,7 +68,7 @@ fun TimerScreen(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             timerModel.timers.forEach { timer ->
-                key(timer.id) { TimerItem(obj = timer, timerModel = timerModel) }
+                key(timer.id) { TimerItem(timer = timer, timerModel = timerModel) }
             }
             if (usePicker) {
                 Box(modifier = Modifier.padding(16.dp)) { TimePickerDial(timerModel) }

@@ -41,7 +41,7 @@ fun AlarmCard(alarm: Alarm, alarmModel: AlarmModel) {
     val isActive = remember(alarm.enabled) { mutableStateOf(alarm.enabled) }
     val tintColor = if (isActive.value) MaterialTheme.colorScheme.primary
     else MaterialTheme.colorScheme.onSecondaryContainer
-    val tintColor2 = if (isActive.value) MaterialTheme.colorScheme.onSecondary
+    val timeTextColor = if (isActive.value) MaterialTheme.colorScheme.onSecondary
     else MaterialTheme.colorScheme.onSecondaryContainer
     ElevatedCard(
         onClick = {
@@ -88,7 +88,7 @@ fun AlarmCard(alarm: Alarm, alarmModel: AlarmModel) {
                     fontWeight = if (isActive.value) FontWeight.Bold else FontWeight.Normal,
                     fontFamily = getFontName(),
                     style = MaterialTheme.typography.headlineLarge.copy(
-                        color = tintColor2,
+                        color = timeTextColor,
                     ),
                 )
                 Text(
@@ -96,7 +96,7 @@ fun AlarmCard(alarm: Alarm, alarmModel: AlarmModel) {
                     fontWeight = FontWeight.Normal,
                     fontFamily = getFontName(),
                     style = MaterialTheme.typography.titleSmall.copy(
-                        color = tintColor2,
+                        color = timeTextColor,
                         fontSize = 10.sp
                     ),
                 )
@@ -106,7 +106,7 @@ fun AlarmCard(alarm: Alarm, alarmModel: AlarmModel) {
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top,
             ) {
-                val item = if (isActive.value) MaterialTheme.colorScheme.onSecondary
+                val repeatTextColor = if (isActive.value) MaterialTheme.colorScheme.onSecondary
                 else MaterialTheme.colorScheme.onSecondaryContainer
                 // The first matching branch wins, so the order matters. Non-repeating alarms show
                 // "one time" even if days are set, and the everyday check must come before the
@@ -118,7 +118,7 @@ fun AlarmCard(alarm: Alarm, alarmModel: AlarmModel) {
                             fontWeight = FontWeight.Normal,
                             fontFamily = getFontName(),
                             style = MaterialTheme.typography.titleSmall.copy(
-                                color = item
+                                color = repeatTextColor
                             ),
                         )
                     }
@@ -129,7 +129,7 @@ fun AlarmCard(alarm: Alarm, alarmModel: AlarmModel) {
                             fontWeight = FontWeight.Normal,
                             fontFamily = getFontName(),
                             style = MaterialTheme.typography.titleSmall.copy(
-                                color = item
+                                color = repeatTextColor
                             ),
                         )
                     }
@@ -140,7 +140,7 @@ fun AlarmCard(alarm: Alarm, alarmModel: AlarmModel) {
                             fontWeight = FontWeight.Normal,
                             fontFamily = getFontName(),
                             style = MaterialTheme.typography.titleSmall.copy(
-                                color = item
+                                color = repeatTextColor
                             ),
                         )
                     }
@@ -151,7 +151,7 @@ fun AlarmCard(alarm: Alarm, alarmModel: AlarmModel) {
                             fontWeight = FontWeight.Normal,
                             fontFamily = getFontName(),
                             style = MaterialTheme.typography.titleSmall.copy(
-                                color = item
+                                color = repeatTextColor
                             ),
                         )
                     }

@@ -16,7 +16,7 @@ import androidx.compose.runtime.setValue
 
 @Composable
 fun AlarmItem(
-    it: Alarm,
+    alarm: Alarm,
     alarmModel: AlarmModel,
     context: Context
 ) {
@@ -37,15 +37,15 @@ fun AlarmItem(
     SwipeToDismissBox(
         state = rememberSwipeToDismissBoxState(confirmValueChange = dismissValueChange),
         backgroundContent = {},
-        content = { AlarmCard(it, alarmModel) },
+        content = { AlarmCard(alarm, alarmModel) },
     )
 
     if (showDeletionDialog) {
         // Keyed on the alarm, model and context so that confirming deletes the alarm currently
         // shown here, not one captured by an earlier composition.
-        val onDeleteConfirm = remember(alarmModel, context, it) {
+        val onDeleteConfirm = remember(alarmModel, context, alarm) {
             {
-                alarmModel.deleteAlarm(context, it)
+                alarmModel.deleteAlarm(context, alarm)
                 showDeletionDialog = false
             }
         }

@@ -16,7 +16,7 @@ private fun TimeZonePickerCloseButtonContent(
         onClick = { onDismissRequest() },
         content = {
             Icon(
-                painter = rememberIcXIcon(),
+                painter = rememberCloseIcon(),
                 contentDescription = null
             )
         }
@@ -24,4 +24,4 @@ private fun TimeZonePickerCloseButtonContent(
 }
 
 @Composable
-fun rememberIcXIcon(): Painter = painterResource(R.drawable.ic_navigation_close)
+fun rememberCloseIcon(): Painter = painterResource(R.drawable.ic_navigation_close)

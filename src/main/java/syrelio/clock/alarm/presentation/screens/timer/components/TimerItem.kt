@@ -58,7 +58,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 @Composable
 fun TimerItem(
-    obj: TimerObject,
+    timer: TimerObject,
     timerModel: TimerModel,
 ) {
     val context = LocalContext.current
@@ -66,11 +66,11 @@ fun TimerItem(
     // write-settings check and package name both rely on it.
     val activity = LocalContext.current as Activity
     // Remaining time in milliseconds split into hours, minutes and seconds
-    val hours = obj.currentPosition.value.toInt() / 3600000
+    val hours = timer.currentPosition.value.toInt() / 3600000
     // For example, 3,725,000 ms gives hours 1, minutes 125,000 / 60,000 = 2 and seconds 5,000 /
     // 1,000 = 5, shown as "1:02:05". Hours are neither padded nor capped.
-    val minutes = (obj.currentPosition.value.toInt() % 3600000) / 60000
-    val seconds = (obj.currentPosition.value.toInt() % 60000) / 1000
+    val minutes = (timer.currentPosition.value.toInt() % 3600000) / 60000
+    val seconds = (timer.currentPosition.value.toInt() % 60000) / 1000
     var showLabelEditor by remember { mutableStateOf(false) }
     var showRingtoneEditor by remember { mutableStateOf(false) }
     val ringingToneModel = viewModel<RingingToneModel>(factory = RingingToneModel.factory)
@@ -95,7 +95,7 @@ fun TimerItem(
                 Column {
                     // A null label hides this line entirely, but an empty string still renders an
                     // empty Text.
-                    obj.label.value?.let {
+                    timer.label.value?.let {
                         Text(
                             it,
                             style = MaterialTheme.typography.headlineLarge,
@@ -137,13 +137,13 @@ fun TimerItem(
                 ) {
                     // Both the ringing sound and this timer are stopped from the same tap.
                     ringingToneModel.stopRinging()
-                    timerModel.stopTimer(context, obj.id)
+                    timerModel.stopTimer(context, timer.id)
                 }
                 FilledIconButton(onClick = {
-                    timerModel.pauseResumeTimer(context, obj.id)
+                    timerModel.pauseResumeTimer(context, timer.id)
                 }) {
                     Icon(
-                        if (obj.state.value == WatchState.RUNNING) {
+                        if (timer.state.value == WatchState.RUNNING) {
                             Icons.Default.Pause
                         } else {
                             Icons.Default.PlayArrow
@@ -155,7 +155,7 @@ fun TimerItem(
             // example, 30,000 ms left of 120,000 ms gives 0.25.
             LinearProgressIndicator(
                 progress = {
-                    obj.currentPosition.value.toFloat() / obj.initialPosition.toFloat()
+                    timer.currentPosition.value.toFloat() / timer.initialPosition.toFloat()
                 },
                 modifier = Modifier
                     .fillMaxWidth()
@@ -171,7 +171,7 @@ fun TimerItem(
         // Created when the dialog opens and dropped when it closes, so each opening starts from
         // the stored label, or from an empty field when there is none.
         val newLabel = remember {
-            mutableStateOf(obj.label.value ?: "")
+            mutableStateOf(timer.label.value ?: "")
         }
         AlertDialog(
             onDismissRequest = { showLabelEditor = false },
@@ -181,7 +181,7 @@ fun TimerItem(
                 ) {
                     // The field text is saved as typed, so an empty field stores "" rather than
                     // null.
-                    timerModel.updateLabel(obj.id, newLabel.value)
+                    timerModel.updateLabel(timer.id, newLabel.value)
                     newLabel.value = ""
                     showLabelEditor = false
                 }
@@ -217,9 +217,9 @@ fun TimerItem(
                     // The vibrate choice is saved as soon as the box changes, not when the
                     // picker's done action runs.
                     Checkbox(
-                        checked = obj.vibrate,
+                        checked = timer.vibrate,
                         onCheckedChange = {
-                            timerModel.updateVibrate(obj.id, it)
+                            timerModel.updateVibrate(timer.id, it)
                         },
                     )
                     Text(
@@ -230,8 +230,8 @@ fun TimerItem(
                 }
             },
             onSelection = { _, uri ->
-                obj.ringtone = uri
-                timerModel.updateRingtone(obj.id, uri)
+                timer.ringtone = uri
+                timerModel.updateRingtone(timer.id, uri)
             }
         )
     }
