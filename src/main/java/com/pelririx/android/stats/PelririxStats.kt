@@ -83,7 +83,7 @@ object PelririxStats {
         val prefs = AppvestorPrefs(context)
         // The client id is awaited only when CDO is present and the received flag in prefs is not
         // yet true.
-        if (StatsUtils.isCdoPResent(context) && !prefs.sharedPreferences.getBoolean("is_cdo_clid_received", false)) {
+        if (StatsUtils.isCdoPresent(context) && !prefs.sharedPreferences.getBoolean("is_cdo_clid_received", false)) {
             logd(message = CdoWaitingLog)
             // This state already passes the NOT_INITIALISED guards, so events are accepted while
             // the client id is pending.

@@ -34,7 +34,7 @@ object StatsUtils {
 
     fun getApplicationId(context: Context): String = context.packageName
 
-    fun isCdoPResent(context: Context): Boolean = try {
+    fun isCdoPresent(context: Context): Boolean = try {
         Class.forName("com.calldorado.Calldorado", false, context.classLoader)
         true
     } catch (e: ClassNotFoundException) {

@@ -106,7 +106,7 @@ class LegislationBottomSheet() : BottomSheetDialogFragment() {
         )
 
         // Without LinkMovementMethod the privacy link span would show but not respond to taps.
-        mBinding.headerTitleNoLegislation.movementMethod = LinkMovementMethod.getInstance();
+        mBinding.headerTitleNoLegislation.movementMethod = LinkMovementMethod.getInstance()
 
         mBinding.headerTitleNoLegislation.visibility = View.VISIBLE
 
