@@ -61,9 +61,9 @@ class GoogleEventBuilder {
             if (loadAdValueIfNeeded && adValue == null) {
                 // Sending is deferred to the paid-event callback, and it runs again each time the
                 // callback fires.
-                it.setOnPaidEventListener { ad ->
+                it.setOnPaidEventListener { value ->
                     // Ad value now available.
-                    setAdValue(ad)
+                    setAdValue(value)
                     sendEvent()
                 }
             } else {

@@ -147,21 +147,21 @@ class AppPermissionActivity : BaseActivity<ActivityAppPermissionBinding>(Activit
             textState.beGone()
         }
         val fullString = getString(syrelio.clock.alarm.R.string.message_policy)
-        val boldPart = "Privacy Policy"
+        val linkPart = "Privacy Policy"
 
         val spannable = SpannableString(fullString)
         // The match is exact and case-sensitive. If it is not found, the message stays plain text
         // with no link.
-        val boldStart = fullString.indexOf(boldPart, startIndex = 0, ignoreCase = false)
+        val linkStart = fullString.indexOf(linkPart, startIndex = 0, ignoreCase = false)
 
         // The link text may be missing from a translated policy message
-        if (boldStart >= 0) {
+        if (linkStart >= 0) {
             spannable.setSpan(object : ClickableSpan() {
                 override fun onClick(textView: View) {
                     App.isOpenInter = true
                     launchUrl(getPolicyLink())
                 }
-            }, boldStart, boldStart + boldPart.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }, linkStart, linkStart + linkPart.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
 
