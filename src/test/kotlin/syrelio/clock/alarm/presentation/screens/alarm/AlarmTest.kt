@@ -127,7 +127,7 @@ class AlarmTest {
             rule.onNodeWithText("Wake up").performTouchInput { swipeRight() }
             rule.onNodeWithText("OK").performClick()
             rule.waitUntil(5_000) { stored().size == 1 }
-            rule.onNodeWithText("Wake up").assertDoesNotExist()
+            rule.waitUntil(5_000) { rule.onAllNodesWithText("Wake up").fetchSemanticsNodes().isEmpty() }
         }
     }
 
